@@ -1,0 +1,28 @@
+package app.editor;
+
+import android.view.View;
+
+import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
+
+/**
+ * Ad listener that shows the banner only once an ad has loaded.
+ */
+public class BodyEditCallback extends b.c.b.a.a.b_2 {
+
+    public final Body_Builder_Edit_Activity activity;
+
+    public BodyEditCallback(Body_Builder_Edit_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d() {
+        Body_Builder_Edit_Activity.getAdView(activity).setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void a(int errorCode) {
+
+    }
+}

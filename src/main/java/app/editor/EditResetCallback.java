@@ -1,0 +1,19 @@
+package app.editor;
+
+import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
+
+public class EditResetCallback extends b.c.b.a.a.b_2 {
+    public final Body_Builder_Edit_Activity activity;
+
+    public EditResetCallback(Body_Builder_Edit_Activity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a() {
+        // Continues the edit flow first, then requests the next interstitial ad.
+        Body_Builder_Edit_Activity.proceedAfterAd(activity);
+        Body_Builder_Edit_Activity.requestInterstitialAd(activity);
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.seltalio.mansixpackeditor.Erase_Background_Activity;
+import com.seltalio.mansixpackeditor.R;
+
+/**
+ * Toggle прозрачности фона редактора.
+ * Если interstitialShown=true — сбрасывает его и устанавливает trans_icon2
+ * и transparent_1, иначе выставляет его и ставит trans_icon1 и transparent_2.
+ */
+public class TransparencyToggleListener implements View.OnClickListener {
+    public final Erase_Background_Activity activity;
+
+    public TransparencyToggleListener(Erase_Background_Activity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RelativeLayout layout;
+        int backgroundId;
+        if (activity.interstitialShown) {
+            activity.interstitialShown = false;
+            Erase_Background_Activity.getBgColorButton(activity).setImageResource(R.drawable.trans_icon2);
+            layout = activity.rootLayout;
+            backgroundId = R.drawable.transparent_1;
+        } else {
+            activity.interstitialShown = true;
+            Erase_Background_Activity.getBgColorButton(activity).setImageResource(R.drawable.trans_icon1);
+            layout = activity.rootLayout;
+            backgroundId = R.drawable.transparent_2;
+        }
+        layout.setBackgroundResource(backgroundId);
+    }
+}
