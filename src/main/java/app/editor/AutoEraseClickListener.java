@@ -53,9 +53,9 @@ public class AutoEraseClickListener implements View.OnClickListener {
         Erase_Background_Activity.eraseMode = false;
         Erase_Background_Activity.zoomMode = true;
         // Prepares auto erase, then resets the touch state and refreshes the view.
-        Erase_Background_Activity.getEraseView(activity).prepareAutoErase();
+        Erase_Background_Activity.getEraseView(activity).drawCrosshair();
         Erase_Background_Activity.getEraseView(activity).resetTouchState();
-        Erase_Background_Activity.getEraseView(activity).refreshView();
+        Erase_Background_Activity.getEraseView(activity).invalidate();
         // Hides the brush seek bar and shows the threshold controls in its place.
         activity.seekbarLayout.setVisibility(View.INVISIBLE);
         activity.thresholdLayout.setVisibility(View.VISIBLE);

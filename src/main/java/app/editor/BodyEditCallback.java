@@ -2,12 +2,13 @@ package app.editor;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 
 /**
  * Ad listener that shows the banner only once an ad has loaded.
  */
-public class BodyEditCallback extends b.c.b.a.a.b_2 {
+public class BodyEditCallback extends AdListener {
 
     public final Body_Builder_Edit_Activity activity;
 
@@ -16,13 +17,13 @@ public class BodyEditCallback extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Body_Builder_Edit_Activity.getAdView(activity).setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 }

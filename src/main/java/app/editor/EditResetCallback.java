@@ -1,8 +1,9 @@
 package app.editor;
 
+import com.google.android.gms.ads.AdListener;
 import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 
-public class EditResetCallback extends b.c.b.a.a.b_2 {
+public class EditResetCallback extends AdListener {
     public final Body_Builder_Edit_Activity activity;
 
     public EditResetCallback(Body_Builder_Edit_Activity act) {
@@ -10,7 +11,7 @@ public class EditResetCallback extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Continues the edit flow first, then requests the next interstitial ad.
         Body_Builder_Edit_Activity.proceedAfterAd(activity);
         Body_Builder_Edit_Activity.requestInterstitialAd(activity);

@@ -710,6 +710,11 @@ public class EraserView extends View implements View.OnTouchListener {
         t.checkImageConstraints();
     }
 
+    // Ends any drag or pinch in progress, so a gesture begun in another mode does not carry over.
+    public void resetTouchState() {
+        this.mode = 0;
+    }
+
     public boolean isTouchStarted() {
         return this.isTouched;
     }

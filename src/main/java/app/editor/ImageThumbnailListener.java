@@ -29,9 +29,9 @@ public class ImageThumbnailListener implements View.OnClickListener {
         activity.topImage.setImageResource(resId);
         // Clears any colour tint left over from the previous overlay.
         activity.topImage.setColorFilter(null);
-        activity.background = activity.getResources().getDrawable(resId);
+        activity.drawable = activity.getResources().getDrawable(resId);
         // Assumes the overlay drawable is a bitmap, otherwise the cast throws.
-        activity.originalBitmap = ((BitmapDrawable) activity.background)
+        activity.originalBitmap = ((BitmapDrawable) activity.drawable)
                 .getBitmap();
         activity.categoryScroll.removeAllViews();
         // The seek bar and image alpha both go to 255, fully opaque, so the slider matches what is

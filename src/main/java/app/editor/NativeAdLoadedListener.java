@@ -2,12 +2,13 @@ package app.editor;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.seltalio.mansixpackeditor.MainActivity;
 
 /**
  * Once a native ad loads it is shown in the template view and the banner is hidden.
  */
-public class NativeAdLoadedListener implements b.c.b.a.a.b.j.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final MainActivity activity;
 
@@ -16,9 +17,9 @@ public class NativeAdLoadedListener implements b.c.b.a.a.b.j.a_2 {
     }
 
     @Override
-    public void a(b.c.b.a.a.b.j nativeAd) {
-        this.activity.templateView.setNativeAd(nativeAd);
-        this.activity.templateView.setVisibility(View.VISIBLE);
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        this.activity.template.setNativeAd(nativeAd);
+        this.activity.template.setVisibility(View.VISIBLE);
         // GONE releases the banner's layout space so the template can take it.
         this.activity.bannerView.setVisibility(View.GONE);
     }

@@ -1,6 +1,6 @@
 package com.seltalio.mansixpackeditor;
 
-import a.a.e.H;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
  * TextView subclass that switches to the bundled Avenir font. The one-argument constructor passes
  * a null attribute set, so views built in code keep the default typeface.
  */
-public class App_Meta_Font extends H {
+public class App_Meta_Font extends AppCompatTextView {
     public static final int[] TEXT_ATTRS = new int[]{android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor};
 
     public App_Meta_Font(Context context) {

@@ -1,6 +1,6 @@
 package com.seltalio.mansixpackeditor;
 
-import a.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
-public class Common_Category_Activity extends m implements OnTouchListener {
+public class Common_Category_Activity extends AppCompatActivity implements OnTouchListener {
 	public AdView adView;
 	public Handler handler = new Handler();
 	public RelativeLayout rootLayout,colorsLayout,exitLayout, loadingLayout, gridLayout;
@@ -1108,10 +1108,10 @@ public class Common_Category_Activity extends m implements OnTouchListener {
 					}
 					break;
 
-				// For hair style, an invisible palette stays hidden and the method returns. The
-				// palette is shown only when it was already visible.
+				// For hair style, a shown palette is hidden and the method returns; a hidden one
+				// is shown.
 				case ("hair_style"):
-					if (activity.colorScroll.getVisibility() == View.INVISIBLE) {
+					if (activity.colorScroll.getVisibility() != View.INVISIBLE) {
 						try {
 						activity.colorScroll.setVisibility(View.INVISIBLE);
 						activity.colorsButton.setImageResource(R.drawable.colour);
@@ -1552,7 +1552,7 @@ public class Common_Category_Activity extends m implements OnTouchListener {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Temp");
 
 		DirectoryCleaner dr = new DirectoryCleaner(dir);
-		dr.clean();
+		dr.deleteDirectory();
 		dir.delete();
 		super.onDestroy();
 	}

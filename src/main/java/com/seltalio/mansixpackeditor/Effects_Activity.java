@@ -1,6 +1,6 @@
 package com.seltalio.mansixpackeditor;
 
-import a.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -34,7 +34,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.editor.AppConstants;
 import app.editor.BodyBuilderNoListener;
@@ -46,7 +48,8 @@ import app.editor.InterstitialAdListener;
 import app.editor.SaveRunnable;
 import app.editor.SixPackNoListener;
 import app.editor.SixPackYesListener;
-import b.c.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.e.a.b.a_2;
 import b.e.a.b.a.b_2;
 import b.e.a.b.a.c_2;
@@ -65,7 +68,7 @@ import java.util.List;
 
 @SuppressLint({ "WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak",
       "ClickableViewAccessibility" })
-public class Effects_Activity extends m {
+public class Effects_Activity extends AppCompatActivity {
     static {
         System.loadLibrary("NativeImageProcessor");
     }
@@ -85,7 +88,7 @@ public class Effects_Activity extends m {
     public int screenHeight;
     public float density;
     public BroadcastReceiver adLoadedReceiver = new AdLoadedReceiver();
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Bitmap sourceBitmap;
     public Bitmap originalBitmap;
     public Bitmap filteredBitmap;
@@ -199,10 +202,10 @@ public class Effects_Activity extends m {
         Intent intent = new Intent(act, Share_Image_Activity.class);
         intent.putExtra("ImagePath", imagePath);
         act.startActivity(intent);
-        // The interstitial is shown only when the ad object exists and its a() check passes.
+        // The interstitial is shown only when the ad object exists and its isLoaded() check passes.
         // Otherwise onAdClosed runs directly.
-        if (act.interstitialAd != null && act.interstitialAd.a()) {
-            act.interstitialAd.a.d();
+        if (act.interstitialAd != null && act.interstitialAd.isLoaded()) {
+            act.interstitialAd.show();
         } else {
             act.onAdClosed();
         }
@@ -729,15 +732,15 @@ public class Effects_Activity extends m {
         selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
     }
 
-    // A new request is issued only when both b() and a() on interstitialAd return false. Otherwise
+    // A new request is issued only when both isLoading() and isLoaded() on interstitialAd return false. Otherwise
     // the method returns without requesting.
     public final void loadInterstitialAd() {
-        if (interstitialAd.b() || interstitialAd.a()) {
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
             return;
         }
         // The request is built with the builder's default settings and handed to the ad object.
-        b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     // Scales source by the smaller of the two ratios, so the result fits inside width x height and
@@ -948,7 +951,7 @@ public class Effects_Activity extends m {
         selectedBgButton.setBackgroundResource(R.drawable.transparent_bg);
         // The receiver listens for the "AdLoadedNotification" action. It is unregistered in
         // onDestroy with the same instance.
-        a.o.a.b_2.a(this).a(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
@@ -963,7 +966,7 @@ public class Effects_Activity extends m {
         // sourceBitmap is the fitted, unfiltered image. copyDisplayedImage restores it before
         // every filter.
         sourceBitmap = scaleBitmapToFit(sourceBitmap, screenWidth, screenHeight);
-        editorMode = ImageAssets.defaultEditorMode;
+        editorMode = ImageAssets.selectedEditor;
         String str = editorMode;
         // The switch runs on the string's hash code. The equals check inside each case confirms
         // the match, so a different string with the same hash goes to that case's fallback lines
@@ -975,17 +978,17 @@ public class Effects_Activity extends m {
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         toolbarTitle.setTypeface(typeface);
-        // a(toolbar) installs the toolbar as the action bar. The title is cleared right after, so
+        // setSupportActionBar(toolbar) installs the toolbar as the action bar. The title is cleared right after, so
         // only the custom toolbarTitle text shows.
-        a(toolbar);
-        a.a.a.a_2 ab = q();
-        ab.a((CharSequence) null);
-        a.a.a.a_2 ab1 = q();
-        // c(true) and the 25 elevation value are applied to the same action bar object. The
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setTitle((CharSequence) null);
+        ActionBar ab1 = getSupportActionBar();
+        // setDisplayHomeAsUpEnabled(true) and the 25 elevation value are applied to the same action bar object. The
         // elevation call is limited to Lollipop and later.
-        ab1.c(true);
+        ab1.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ab1.a(25.0F);
+            ab1.setElevation(25.0F);
         }
         switch (hashCode) {
             case -1876078776:
@@ -1007,9 +1010,9 @@ public class Effects_Activity extends m {
                     noButton.setOnClickListener(new DefaultNoListener(this));
                     // The ad unit id and the listener are set before the first load request.
                     // loadInterstitialAd relies on interstitialAd being non-null.
-                    interstitialAd = new h_2(this);
-                    interstitialAd.a(getString(R.string.ad_id_interstitial));
-                    interstitialAd.a(new InterstitialAdListener(this));
+                    interstitialAd = new InterstitialAd(this);
+                    interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+                    interstitialAd.setAdListener(new InterstitialAdListener(this));
                     loadInterstitialAd();
                     break;
                 }
@@ -1017,9 +1020,9 @@ public class Effects_Activity extends m {
                 mainImageView.setImageBitmap(sourceBitmap);
                 yesButton.setOnClickListener(new DefaultYesListener(this));
                 noButton.setOnClickListener(new DefaultNoListener(this));
-                interstitialAd = new h_2(this);
-                interstitialAd.a(getString(R.string.ad_id_interstitial));
-                interstitialAd.a(new InterstitialAdListener(this));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+                interstitialAd.setAdListener(new InterstitialAdListener(this));
                 loadInterstitialAd();
                 break;
             case -265333210:
@@ -1050,9 +1053,9 @@ public class Effects_Activity extends m {
                     mainImageView.setImageBitmap(sourceBitmap);
                     yesButton.setOnClickListener(new DefaultYesListener(this));
                     noButton.setOnClickListener(new DefaultNoListener(this));
-                    interstitialAd = new h_2(this);
-                    interstitialAd.a(getString(R.string.ad_id_interstitial));
-                    interstitialAd.a(new InterstitialAdListener(this));
+                    interstitialAd = new InterstitialAd(this);
+                    interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+                    interstitialAd.setAdListener(new InterstitialAdListener(this));
                     loadInterstitialAd();
                     break;
                 }
@@ -1060,9 +1063,9 @@ public class Effects_Activity extends m {
                 mainImageView.setImageBitmap(sourceBitmap);
                 yesButton.setOnClickListener(new DefaultYesListener(this));
                 noButton.setOnClickListener(new DefaultNoListener(this));
-                interstitialAd = new h_2(this);
-                interstitialAd.a(getString(R.string.ad_id_interstitial));
-                interstitialAd.a(new InterstitialAdListener(this));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+                interstitialAd.setAdListener(new InterstitialAdListener(this));
                 loadInterstitialAd();
                 break;
             default:
@@ -1070,9 +1073,9 @@ public class Effects_Activity extends m {
                 mainImageView.setImageBitmap(sourceBitmap);
                 yesButton.setOnClickListener(new DefaultYesListener(this));
                 noButton.setOnClickListener(new DefaultNoListener(this));
-                interstitialAd = new h_2(this);
-                interstitialAd.a(getString(R.string.ad_id_interstitial));
-                interstitialAd.a(new InterstitialAdListener(this));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+                interstitialAd.setAdListener(new InterstitialAdListener(this));
                 loadInterstitialAd();
                 break;
         }
@@ -1089,7 +1092,7 @@ public class Effects_Activity extends m {
         super.onDestroy();
         // The unregister mirrors the registration in onCreate. Removing the children of main_rel
         // releases the views after super.onDestroy.
-        a.o.a.b_2.a(this).a(adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
         ((RelativeLayout) findViewById(R.id.main_rel)).removeAllViews();
     }
 

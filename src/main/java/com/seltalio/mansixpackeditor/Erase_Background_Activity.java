@@ -1,6 +1,6 @@
 package com.seltalio.mansixpackeditor;
 
-import a.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -39,8 +39,8 @@ import app.editor.RedoClickListener;
 import app.editor.BackClickListener;
 import app.editor.AutoEraseClickListener;
 import app.editor.VisibilityCallback;
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.gms.ads.AdView;
 
@@ -55,11 +55,11 @@ import java.util.Date;
  * Visibility values in this class are raw ints: 0 is VISIBLE, 4 is INVISIBLE.
  */
 @SuppressLint("WrongConstant")
-public class Erase_Background_Activity extends m implements View.OnClickListener {
+public class Erase_Background_Activity extends AppCompatActivity implements View.OnClickListener {
     public ImageButton backButton;
-    public boolean stateFlag = false;
+    public boolean interstitialShown = false;
     public ImageButton bgColorButton;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
     public ImageButton autoEraseButton;
     public ImageButton drawButton;
@@ -253,20 +253,20 @@ public class Erase_Background_Activity extends m implements View.OnClickListener
         // The banner's listener controls visibility once an ad loads. The interstitial gets its
         // unit id and callback before the first load request.
         this.adView = (AdView) findViewById(R.id.ad_view);
-        d_2 adRequest = new d_2.a_2().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
         this.adView.setAdListener(new VisibilityCallback(this));
-        this.interstitialAd = new h_2(this);
-        this.interstitialAd.a(getString(R.string.ad_id_interstitial));
-        this.interstitialAd.a(new EraseResetCallback(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        this.interstitialAd.setAdListener(new EraseResetCallback(this));
         requestInterstitialAd();
     }
 
     // Loads a new interstitial unless one is already loading or loaded.
     public final void requestInterstitialAd() {
-        if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
-            d_2 adRequest = new d_2.a_2().a();
-            this.interstitialAd.a.a(adRequest.a);
+        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.interstitialAd.loadAd(adRequest);
         }
     }
 

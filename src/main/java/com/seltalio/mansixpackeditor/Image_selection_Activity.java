@@ -52,8 +52,8 @@ import app.editor.MoveGestureDetector;
 import app.editor.RotateGestureDetector;
 import app.editor.RotateGestureDetector2;
 import app.editor.ShowPanelListener;
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     public Button yesButton;
     public Button noButton;
 
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView bicepsText;
     public TextView eightPacksText;
     public TextView bodyText;
@@ -205,11 +205,11 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 this.activity.focusY = 0.0f;
                 return true;
             } else if (this.activity.focusX > ((float) this.activity.imageWidth)) {
-                Image_selection_Activity.setFocusY(this.activity, (float) this.activity.imageWidth);
+                Image_selection_Activity.setFocusX(this.activity, (float) this.activity.imageWidth);
                 return true;
             } else {
                 if (this.activity.focusY > ((float) this.activity.imageHeight)) {
-                    Image_selection_Activity.getImageHeight(this.activity);
+                    Image_selection_Activity.setFocusY(this.activity, (float) this.activity.imageHeight);
                 }
                 return true;
             }
@@ -231,10 +231,10 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         }
     }
 
-    private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     	public final Image_selection_Activity activity;
 
-		ScaleListener(Image_selection_Activity activity){
+		public ScaleListener(Image_selection_Activity activity){
 			this.activity = activity;
 		}
 		
@@ -268,7 +268,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "biceps": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() == 4) {
+                    if (activity.colorScroll.getVisibility() != 4) {
                         activity.colorScroll.setVisibility(4);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     } else {
@@ -294,7 +294,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "abs1": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() == 4) {
+                    if (activity.colorScroll.getVisibility() != 4) {
                         activity.colorScroll.setVisibility(4);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     } else {
@@ -410,9 +410,9 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 
     // Requests a new interstitial ad unless one is already loaded or loading
     public final void loadAd() {
-        if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
-            d_2 add = new d_2.a_2().a();
-            this.interstitialAd.a.a(add.a);
+        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
+            AdRequest add = new AdRequest.Builder().build();
+            this.interstitialAd.loadAd(add);
         }
     }
 
@@ -1188,8 +1188,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         image_selection_Activity.startActivity(i);
         // The interstitial is shown only when one has finished loading. Otherwise onAdClosed is
         // called directly.
-        if (image_selection_Activity.interstitialAd != null && image_selection_Activity.interstitialAd.a()) {
-            image_selection_Activity.interstitialAd.a.d();
+        if (image_selection_Activity.interstitialAd != null && image_selection_Activity.interstitialAd.isLoaded()) {
+            image_selection_Activity.interstitialAd.show();
         } else {
             image_selection_Activity.onAdClosed();
         }
@@ -1320,7 +1320,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         // The order matters. The shared bitmap is fitted first, its size then sizes the layouts,
         // and initTransform must come after because it reads sourceBitmap and creates the
         // detectors used by onTouch.
-        this.sourceBitmap = ImageAssets.selectedBitmap;
+        this.sourceBitmap = ImageAssets.sharedBitmap;
         this.sourceBitmap = fitBitmap(this.sourceBitmap, this.screenWidth, this.screenHeight);
         this.bottomImage.setImageBitmap(this.sourceBitmap);
         this.imageWidth = this.sourceBitmap.getWidth();
@@ -1346,10 +1346,10 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         
         
         // Single Interstitial Ad
-        this.interstitialAd = new h_2(this);
-        this.interstitialAd.a(getString(R.string.ad_id_interstitial));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         ImageSelectionTaskCallback adListener = new ImageSelectionTaskCallback(this);
-        this.interstitialAd.a(adListener);
+        this.interstitialAd.setAdListener(adListener);
         loadAd();
     }
 
