@@ -97,6 +97,8 @@ public class EraserView extends View implements View.OnTouchListener {
     public Paint drawPaint;
     public Paint canvasPaint;
     public GestureDetector detector;
+    // Set while the work area is captured for saving: the cursor marks are then left out.
+    public boolean hideCursor = false;
 
     public EraserView(Context context, Bitmap bitmap) {
         super(context);
@@ -471,7 +473,8 @@ public class EraserView extends View implements View.OnTouchListener {
         return 0;
     }
 
-    // The target is always orgScale, whatever the current scale.
+    // The target is always orgScale, whatever the current scale. The zoom pivots on the point that
+    // scaling to orgScale brings back to the view's corner, so the photo ends at its 1:1 place.
     public void startZoomAnimation() {
         this.animationStep = 1.0f;
         if (Math.abs(this.scale) <= this.orgScale) {
@@ -480,6 +483,12 @@ public class EraserView extends View implements View.OnTouchListener {
             float f2 = this.orgScale;
         }
         this.targetScale = this.orgScale;
+        this.mMatrix.getValues(this.matrixLoc_values);
+        float factor = this.orgScale / this.matrixLoc_values[0];
+        if (factor != 1.0f) {
+            this.doubleTapX = this.matrixLoc_values[2] * factor / (factor - 1.0f);
+            this.doubleTapY = this.matrixLoc_values[5] * factor / (factor - 1.0f);
+        }
         this.handler.removeCallbacks(this.zoomTask);
         this.handler.post(this.zoomTask);
     }
@@ -586,6 +595,11 @@ public class EraserView extends View implements View.OnTouchListener {
                 canvas.drawPath((Path) this.paths.get(i), (Paint) this.paints.get(i));
             }
             canvas.drawPath(this.userPath, this.drawPaint);
+            if (this.hideCursor) {
+                canvas.restore();
+                invalidate();
+                return;
+            }
             // Zoom mode also clears the erase and draw flags on every frame, so it stays exclusive
             // while it is on.
             if (Erase_Background_Activity.zoomMode) {
@@ -745,12 +759,12 @@ public class EraserView extends View implements View.OnTouchListener {
         this.canvas.drawCircle(this.offsetX, this.offsetY, (float) this.off, this.pCursor);
     }
 
-    // The blur radius is applied only to smoothPaint. drawPaint keeps the blur it was given in
-    // initPaints.
+    // The blur radius goes to drawPaint, so strokes made from now on use it; each finished stroke
+    // keeps the blur of its own copy.
     public void setSmoothness(int smoothness) {
         initSmoothPaint();
         this.blurRadius = smoothness;
-        this.smoothPaint.setMaskFilter(new BlurMaskFilter(((float) this.blurRadius) / 1.0f, BlurMaskFilter.Blur.NORMAL));
+        this.drawPaint.setMaskFilter(new BlurMaskFilter(((float) this.blurRadius) / 1.0f, BlurMaskFilter.Blur.NORMAL));
     }
 
     public void setbooleanflag_erase(boolean val) {

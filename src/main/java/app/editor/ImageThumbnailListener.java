@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ScaleGestureDetector;
@@ -30,9 +31,10 @@ public class ImageThumbnailListener implements View.OnClickListener {
         // Clears any colour tint left over from the previous overlay.
         activity.topImage.setColorFilter(null);
         activity.drawable = activity.getResources().getDrawable(resId);
-        // Assumes the overlay drawable is a bitmap, otherwise the cast throws.
+        // Assumes the overlay drawable is a bitmap, otherwise the cast throws. The screen keeps its
+        // own copy, since onDestroy recycles it and Resources keeps the drawable's bitmap cached.
         activity.originalBitmap = ((BitmapDrawable) activity.drawable)
-                .getBitmap();
+                .getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         activity.categoryScroll.removeAllViews();
         // The seek bar and image alpha both go to 255, fully opaque, so the slider matches what is
         // shown.

@@ -28,7 +28,9 @@ public class SaveImageTask implements Runnable {
         // 2. Включаем drawing cache на основном layout
         activity.mainLayout.setDrawingCacheEnabled(true);
         // The drawing cache is enabled right before it is read, and it is not disabled afterwards.
+        Erase_Background_Activity.getEraseView(activity).hideCursor = true;
         Erase_Background_Activity.setTempBitmap(activity, activity.mainLayout.getDrawingCache());
+        Erase_Background_Activity.getEraseView(activity).hideCursor = false;
         // 3. Рассчитываем limit до 1000px
         float aspectRatio = ((float) Erase_Background_Activity.getTempBitmap(activity).getWidth()
                 / (float) Erase_Background_Activity.getTempBitmap(activity).getHeight());

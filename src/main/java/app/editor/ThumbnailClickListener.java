@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -29,8 +30,10 @@ public class ThumbnailClickListener implements View.OnClickListener {
         // Clears any colour tint left over from the previous overlay.
         activity.topImage.setColorFilter(null);
         activity.backgroundDrawable = activity.getResources().getDrawable(resId);
-        // The art must be a bitmap, otherwise the cast throws.
-        activity.originalBitmap = ((BitmapDrawable) activity.backgroundDrawable).getBitmap();
+        // The art must be a bitmap, otherwise the cast throws. The screen keeps its own copy, since
+        // onDestroy recycles it and Resources keeps the drawable's bitmap cached.
+        activity.originalBitmap = ((BitmapDrawable) activity.backgroundDrawable).getBitmap()
+                .copy(Bitmap.Config.ARGB_8888, false);
         activity.categoryScroll.removeAllViews();
         // The seek bar and the image alpha both go to 255, fully opaque.
         activity.opacitySeekBar.setProgress(255);

@@ -180,7 +180,6 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
             } else if (this.activity.alpha < 0) {
                 this.activity.alpha = 0;
             }
-            this.activity.alpha = 255;
             return true;
         }
     }

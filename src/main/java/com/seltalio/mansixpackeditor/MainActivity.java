@@ -426,7 +426,7 @@ public class MainActivity extends Activity {
 			// through setPickedUri.
 			if (requestCode == 2) {
 				try {
-				if (imageReturnedIntent != null) {
+				if (imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
 					pickedUri = imageReturnedIntent.getData();
 				}
 					if (null != pickedUri) {

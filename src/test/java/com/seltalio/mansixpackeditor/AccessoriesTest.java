@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccessoriesTest {
 
+    private ActivityController<Common_Category_Activity> screen;
     private Common_Category_Activity activity;
 
     @Before
@@ -59,7 +61,8 @@ public class AccessoriesTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Common_Category_Activity.class)
                 .putExtra("ImagePath", file.getAbsolutePath());
-        activity = Robolectric.buildActivity(Common_Category_Activity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Common_Category_Activity.class, intent).setup();
+        activity = screen.get();
     }
 
     @Test
@@ -130,6 +133,14 @@ public class AccessoriesTest {
         Effects_Activity effects = Robolectric.buildActivity(Effects_Activity.class, next).setup().get();
         ImageView effectsImage = (ImageView) effects.findViewById(R.id.imageView1);
         assertNotNull(((BitmapDrawable) effectsImage.getDrawable()).getBitmap());
+
+        // Left and opened again, the screen can pick and draw the same tattoo.
+        screen.destroy();
+        activity = Robolectric.buildActivity(Common_Category_Activity.class, activity.getIntent()).setup().get();
+        click(R.id.tatoos);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) view(R.id.scrollView_cat)).getChildAt(0);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse(snapshot().sameAs(photo));
     }
 
     @Test

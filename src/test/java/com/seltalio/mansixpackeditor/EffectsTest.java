@@ -114,8 +114,13 @@ public class EffectsTest {
     @Test
     public void menuStartsShareMoreAppsAndRate() throws Exception {
         open("Six Pack Editor");
+        // The up arrow (left end) and the menu button (right end) show light on the black bar.
+        Toolbar bar = (Toolbar) view(R.id.toolbar);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        assertTrue(light(shot, 0, 56) && light(shot, bar.getWidth() - 48, bar.getWidth()));
         // The toolbar's own menu, inflated by the activity; an item runs as a tap on it does.
-        Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();
+        Menu menu = bar.getMenu();
         menu.performIdentifierAction(R.id.share_app, 0);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -172,6 +177,17 @@ public class EffectsTest {
         }
         Intent intent = new Intent(main, Effects_Activity.class).putExtra("ImagePath", file.getAbsolutePath());
         activity = Robolectric.buildActivity(Effects_Activity.class, intent).setup().get();
+    }
+
+    private static boolean light(Bitmap shot, int fromX, int toX) {
+        for (int x = fromX; x < toX; x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (Color.green(shot.getPixel(x, y)) > 0xC0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private Bitmap shown() {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import app.editor.EraserView;
 
@@ -97,6 +98,14 @@ public class EraseBackgroundTest {
         }
         click(R.id.redo);
         assertErased(drawn());
+
+        // With Smoothness moved up, the next stroke (along y = 150) has a wider soft edge.
+        ((SeekBar) screen.findViewById(R.id.smoothseek)).setProgress(40);
+        touch(MotionEvent.ACTION_DOWN, 20, 250);
+        touch(MotionEvent.ACTION_MOVE, 180, 250);
+        touch(MotionEvent.ACTION_UP, 180, 250);
+        Bitmap shot = drawn();
+        assertTrue(softEdge(shot, 150) > softEdge(shot, 50) + 10);
     }
 
     @Test
@@ -116,6 +125,9 @@ public class EraseBackgroundTest {
     public void saveWritesTheErasedPictureAndOpensTheCategoryScreen() {
         click(R.id.auto_erase);
         tap(100, 150);
+        // Then the photo is zoomed in with two fingers; the save brings it back to its 1:1 place.
+        click(R.id.draw);
+        pinch();
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, "Save",
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -131,6 +143,18 @@ public class EraseBackgroundTest {
         float k = saved.getHeight() / 350f;
         assertEquals(Color.GRAY, saved.getPixel((int) (100 * k), (int) (50 * k)));
         assertEquals(GREEN, saved.getPixel((int) (100 * k), (int) (200 * k)));
+        assertEquals(GREEN, saved.getPixel((int) (195 * k), (int) (295 * k)));
+        // The cursor marks (red dot, red crosshair, blue disc) show on screen but are not saved.
+        Bitmap area = Bitmap.createBitmap(screen.mainLayout.getWidth(), screen.mainLayout.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        screen.mainLayout.draw(new Canvas(area));
+        assertEquals(Color.RED, area.getPixel((int) eraser.touchX, (int) eraser.touchY));
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int p = saved.getPixel(x, y);
+                assertTrue(Color.red(p) < 220 && Color.blue(p) < 220);
+            }
+        }
         Robolectric.buildActivity(Common_Category_Activity.class, next).setup();
     }
 
@@ -201,6 +225,25 @@ public class EraseBackgroundTest {
         }
         assertEquals(RED, shot.getPixel(100, 95));
         assertEquals(GREEN, shot.getPixel(100, 200));
+    }
+
+    /** Pixels of the column x = 100 within 45 px of y that the brush's blur left half erased. */
+    private static int softEdge(Bitmap shot, int y) {
+        int soft = 0;
+        for (int d = -45; d <= 45; d++) {
+            int alpha = Color.alpha(shot.getPixel(100, y + d));
+            soft += alpha > 0x10 && alpha < 0xF0 ? 1 : 0;
+        }
+        return soft;
+    }
+
+    /** Two fingers 100 px apart around (150, 100) spread to 200 px apart: the photo doubles. */
+    private void pinch() {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        eraser.onTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 100, 100, 200, 100));
+        eraser.onTouchEvent(TwoFingers.at(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+        eraser.onTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_UP, 1), 50, 100, 250, 100));
+        touch(MotionEvent.ACTION_UP, 50, 100);
     }
 
     private void tap(float x, float y) {

@@ -169,18 +169,22 @@ public class MainActivityTest {
     public void cameraPhotoGoesThroughCropToTheChosenEditor() throws Exception {
         MainActivity main = startMain(true);
 
-        IntentForResult capture = chooseSource(main, "Body Builder Suit", R.id.camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertEquals(2, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("file", output.getScheme());
-        // The camera app writes the photo into the file it was given and returns no data.
-        Bitmap photo = writePhoto(new File(output.getPath()), 200, 300);
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // The camera app writes the photo into the file it was given and answers with no Intent,
+        // or with an Intent without data.
+        for (Intent answer : new Intent[] {null, new Intent()}) {
+            ImageAssets.sharedBitmap = null;
+            IntentForResult capture = chooseSource(main, "Body Builder Suit", R.id.camera);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+            assertEquals(2, capture.requestCode);
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("file", output.getScheme());
+            Bitmap photo = writePhoto(new File(output.getPath()), 200, 300);
+            shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, answer);
 
-        Intent editor = cropAndOpenEditor(main, output);
-        assertEquals(Body_Builder_Edit_Activity.class.getName(), editor.getComponent().getClassName());
-        assertSamePixels(photo, ImageAssets.sharedBitmap);
+            Intent editor = cropAndOpenEditor(main, output);
+            assertEquals(Body_Builder_Edit_Activity.class.getName(), editor.getComponent().getClassName());
+            assertSamePixels(photo, ImageAssets.sharedBitmap);
+        }
     }
 
     @Test

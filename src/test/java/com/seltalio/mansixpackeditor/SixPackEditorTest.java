@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -73,6 +74,16 @@ public class SixPackEditorTest {
         drag(top, 20, 10);
         assertEquals(translation(before)[0] + 20, translation(top.getImageMatrix())[0], 0.01f);
         assertEquals(translation(before)[1] + 10, translation(top.getImageMatrix())[1], 0.01f);
+
+        // Two fingers moved 55 px up take 55 off the opacity; moved back down, they restore it.
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        top.dispatchTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 100, 150, 200, 160));
+        top.dispatchTouchEvent(TwoFingers.at(MotionEvent.ACTION_MOVE, 100, 95, 200, 105));
+        assertEquals(200, top.getImageAlpha());
+        top.dispatchTouchEvent(TwoFingers.at(MotionEvent.ACTION_MOVE, 100, 150, 200, 160));
+        assertEquals(255, top.getImageAlpha());
+        top.dispatchTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_UP, 1), 100, 150, 200, 160));
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 150, 0));
 
         click(editor, R.id.Colors);
         editor.findViewById(R.id.Color_Scroll_skin).findViewById(21).performClick(); // tone 5C3836
@@ -166,7 +177,9 @@ public class SixPackEditorTest {
 
     @Test
     public void job12_backShowsTheExitPanelNoHidesItYesLeaves() {
-        Image_selection_Activity editor = openEditor(photo(200, 300));
+        ActivityController<Image_selection_Activity> screen = editorScreen(photo(200, 300));
+        Image_selection_Activity editor = screen.get();
+        Bitmap art = copyOf(placeOverlay(editor));
         View panel = editor.findViewById(R.id.exit_layout);
         assertEquals(View.INVISIBLE, panel.getVisibility());
 
@@ -180,6 +193,11 @@ public class SixPackEditorTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         click(editor, R.id.yes);
         assertTrue(editor.isFinishing());
+
+        // Opened again after leaving, the editor can pick and draw the same art.
+        screen.destroy();
+        ImageView top = placeOverlay(openEditor(photo(200, 300)));
+        assertEquals(art.getPixel(100, 100), overlayPixelAtArtCentre(top));
     }
 
     /**
@@ -222,10 +240,14 @@ public class SixPackEditorTest {
 
     /** Opens the editor as MainActivity does after a crop: shared photo, chosen editor, Intent. */
     private static Image_selection_Activity openEditor(Bitmap photo) {
+        return editorScreen(photo).get();
+    }
+
+    private static ActivityController<Image_selection_Activity> editorScreen(Bitmap photo) {
         ImageAssets.sharedBitmap = photo;
         ImageAssets.selectedEditor = "SixPackEditor";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image_selection_Activity.class);
-        return Robolectric.buildActivity(Image_selection_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(Image_selection_Activity.class, intent).setup();
     }
 
     /** Top half blue, bottom half green. */
