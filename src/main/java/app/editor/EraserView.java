@@ -258,8 +258,13 @@ public class EraserView extends View implements View.OnTouchListener {
                         }
                         break;
 
-                    case 1:
                     case 6:
+                        // The finger left after a pinch drags on from the zoomed matrix, starting
+                        // where it is now.
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        this.previousMatrix.set(this.mMatrix);
+                        this.pointDown.set(event.getX(remaining), event.getY(remaining));
+                    case 1:
                         this.mode = 0;
                         this.mMatrix.getValues(values);
                         this.curX = values[2];
@@ -351,6 +356,9 @@ public class EraserView extends View implements View.OnTouchListener {
                         newPaint.set(drawPaint);
                         paints.add(newPaint);
                         paths.add(userPath);
+                        // A new stroke ends the redo history, as a new snapshot does in zoom mode.
+                        redoPaths.clear();
+                        redoPaints.clear();
                         // A fresh Path is needed because the finished one is now owned by paths.
                         // Resetting the old object would erase the stored stroke.
                         userPath = new Path();
@@ -425,8 +433,7 @@ public class EraserView extends View implements View.OnTouchListener {
                 dir.mkdirs();
             }
             String fileName = String.format("%s_%d.png", new Object[]{"cut_out_temp", Integer.valueOf(this.tempBitmapInd)});
-            try {
-                FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
+            try (FileOutputStream fos = new FileOutputStream(new File(dir, fileName))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Throwable th) {
             }
@@ -814,9 +821,13 @@ public class EraserView extends View implements View.OnTouchListener {
             return;
         }
         // A null listing shows a message but still continues. Only an empty folder stops here.
+        // A snapshot that can't be read (folder gone, file missing) leaves the picture as it is.
         if (this.tempBitmapInd < this.tempBitmapIndMax) {
-            this.bitmap = getRedoImage();
-            this.canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.drawPaint);
+            Bitmap redoImage = getRedoImage();
+            if (redoImage != null) {
+                this.bitmap = redoImage;
+                this.canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.drawPaint);
+            }
         }
     }
 
@@ -842,10 +853,14 @@ public class EraserView extends View implements View.OnTouchListener {
             Toast.makeText(getContext(), DebugLog.log("content length ").append(listAllFiles.length).toString(), 0).show();
             return;
         }
-        // Index 1 holds the untouched image, so undo stops there.
+        // Index 1 holds the untouched image, so undo stops there. A snapshot that can't be read
+        // leaves the picture as it is.
         if (this.tempBitmapInd > 1) {
-            this.bitmap = getUndoImage();
-            this.canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.drawPaint);
+            Bitmap undoImage = getUndoImage();
+            if (undoImage != null) {
+                this.bitmap = undoImage;
+                this.canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.drawPaint);
+            }
         }
     }
 

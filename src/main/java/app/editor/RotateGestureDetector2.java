@@ -28,9 +28,10 @@ public class RotateGestureDetector2 extends TwoPointerGestureDetector
 
         float px1 = event.getRawX();
         float py1 = event.getRawY();
-        // the second pointer only counts when at least two pointers are down
-        float px2 = 1 < event.getPointerCount() ? (event.getX() - event.getRawX()) + event.getX(1) : 0;
-        float py2 = 1 < event.getPointerCount() ? (event.getY() - event.getRawY()) + event.getY(1) : 0;
+        // the second pointer only counts when at least two pointers are down; the view's offset
+        // on the screen (raw minus view position of the first pointer) is added to it
+        float px2 = 1 < event.getPointerCount() ? (event.getRawX() - event.getX()) + event.getX(1) : 0;
+        float py2 = 1 < event.getPointerCount() ? (event.getRawY() - event.getY()) + event.getY(1) : 0;
 
         // true if either point is inside the edge slop
         final boolean edgeTouch =

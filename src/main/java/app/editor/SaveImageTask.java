@@ -64,6 +64,9 @@ public class SaveImageTask implements Runnable {
         // 5. Сохраняем изображение
         String path = Erase_Background_Activity.saveBitmapToTemp(activity, scaled,
                 activity.getResources().getString(R.string.app_name));
+        if (path == null) {
+            return; // nothing was written; the user has been told
+        }
         // 6. Запускаем категорию
         Intent intent = new Intent(activity, Common_Category_Activity.class);
         // Common_Category_Activity reads the saved file's path from the "ImagePath" extra.

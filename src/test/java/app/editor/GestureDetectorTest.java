@@ -159,6 +159,22 @@ public class GestureDetectorTest {
         twoFinger.onTouchEvent(touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 1, 0, 200, 200, 1, 100, 230));
         assertEquals(3, r.begins);
         assertEquals(2, r.ends);
+        twoFinger.onTouchEvent(touch(pointer(MotionEvent.ACTION_POINTER_UP, 1), 1, 0, 200, 200, 1, 100, 230));
+
+        // in a view 200 px down the screen each finger counts where it is on the screen: at
+        // screen y 400 and 405 both are clear of the edges; at 440 and 465 the second is inside
+        // the bottom slop
+        twoFinger.onTouchEvent(inViewAt200(touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 1, 0, 100, 400, 1, 200, 405)));
+        assertEquals(4, r.begins);
+        twoFinger.onTouchEvent(inViewAt200(touch(pointer(MotionEvent.ACTION_POINTER_UP, 1), 1, 0, 100, 400, 1, 200, 405)));
+        twoFinger.onTouchEvent(inViewAt200(touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 1, 0, 100, 440, 1, 200, 465)));
+        assertEquals(4, r.begins);
+    }
+
+    /** The event as a view whose top is at screen y 200 receives it: raw coordinates kept. */
+    private static MotionEvent inViewAt200(MotionEvent onScreen) {
+        onScreen.offsetLocation(0, -200);
+        return onScreen;
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.AdLoadedReceiver;
@@ -351,14 +352,17 @@ public class Body_Builder_Edit_Activity extends Activity {
         return bitmap;
     }
 
-    public static void writePng(Bitmap bitmap, File file) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    // False when no file was written: none given (storage not mounted) or the write failed.
+    public static boolean writePng(Bitmap bitmap, File file) {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG not written");
+            }
             fos.flush();
-            fos.close();
-        } catch (IOException e) {
+            return true;
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -367,8 +371,11 @@ public class Body_Builder_Edit_Activity extends Activity {
     public static void launchEraseActivity(Body_Builder_Edit_Activity activity) {
         File photoFile = new File(activity.getCacheDir(), "photo.png");
         File suitFile = new File(activity.getCacheDir(), "suit.png");
-        writePng(captureView(activity.mainImageView), photoFile);
-        writePng(captureView(activity.suitImageView), suitFile);
+        if (!writePng(captureView(activity.mainImageView), photoFile)
+                || !writePng(captureView(activity.suitImageView), suitFile)) {
+            Toast.makeText(activity, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(activity, Erase_Background_Activity.class);
         intent.putExtra("imagepath", photoFile.getAbsolutePath());
         intent.putExtra("pathsuit", suitFile.getAbsolutePath());
@@ -405,7 +412,10 @@ public class Body_Builder_Edit_Activity extends Activity {
             String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             image = new File(tempFile.getAbsolutePath() + "/" + appName + "_" + timeStamp + ".png");
         }
-        writePng(output, image);
+        if (!writePng(output, image)) {
+            Toast.makeText(activity, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+            return;
+        }
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(image)));
         Intent i = new Intent(activity, Common_Category_Activity.class);
         i.putExtra("ImagePath", image.getAbsolutePath());

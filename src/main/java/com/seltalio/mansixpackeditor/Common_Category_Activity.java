@@ -38,6 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.editor.AdEventListener;
 import app.editor.BackClickListener;
@@ -261,14 +262,18 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			}
 		}
 
-		try {
-			FileOutputStream fos = new FileOutputStream(create_file);
-			resizedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		// With no file (storage not mounted) or a failed write, the user is told and no screen
+		// opens.
+		try (FileOutputStream fos = new FileOutputStream(create_file)) {
+			if (!resizedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+				throw new IOException("PNG not written");
+			}
 			fos.flush();
-			fos.close();
-		} catch (IOException e) {
+		} catch (IOException | NullPointerException e) {
 
 			e.printStackTrace();
+			Toast.makeText(mContext, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// The broadcast asks the media scanner to index the new PNG.
@@ -650,25 +655,18 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			activity.mFocusX += d.x;
 			activity.mFocusY += d.y;
 
-			// keep the focus point inside the image
+			// keep the focus point inside the image, on both axes
 			if (activity.mFocusX <= 0f) {
 				activity.mFocusX = 0f;
-
-				return true;
 			}
 			if (activity.mFocusY <= 0f) {
 				activity.mFocusY = 0f;
-
-				return true;
 			}
 			if (activity.mFocusX > activity.IMAGE_WIDTH) {
 				activity.mFocusX = activity.IMAGE_WIDTH;
-
-				return true;
 			}
 			if (activity.mFocusY > activity.IMAGEHEIGHT) {
 				activity.mFocusY = activity.IMAGEHEIGHT;
-				return true;
 			}
 
 			return true;

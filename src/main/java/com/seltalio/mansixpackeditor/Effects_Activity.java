@@ -185,13 +185,17 @@ public class Effects_Activity extends AppCompatActivity {
             }
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        // With no file (storage not mounted) or a failed write, the user is told and nothing is
+        // shared.
+        try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+            if (!resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG not written");
+            }
             fos.flush();
-            fos.close();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(act, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+            return;
         }
         // This broadcast asks the media scanner to index the new PNG so it shows up in the device
         // gallery.
@@ -1006,8 +1010,6 @@ public class Effects_Activity extends AppCompatActivity {
                     yesButton.setOnClickListener(new SixPackYesListener(this));
                     noButton.setOnClickListener(new SixPackNoListener(this));
                     mainImageView.setImageBitmap(sourceBitmap);
-                    yesButton.setOnClickListener(new DefaultYesListener(this));
-                    noButton.setOnClickListener(new DefaultNoListener(this));
                     // The ad unit id and the listener are set before the first load request.
                     // loadInterstitialAd relies on interstitialAd being non-null.
                     interstitialAd = new InterstitialAd(this);
@@ -1051,8 +1053,6 @@ public class Effects_Activity extends AppCompatActivity {
                     // These lines run whether or not the try block above completed. If it failed
                     // before mainImageView was assigned, this line throws.
                     mainImageView.setImageBitmap(sourceBitmap);
-                    yesButton.setOnClickListener(new DefaultYesListener(this));
-                    noButton.setOnClickListener(new DefaultNoListener(this));
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
                     interstitialAd.setAdListener(new InterstitialAdListener(this));

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import app.editor.BrushSizeBarListener;
 import app.editor.BrushSizeListener;
@@ -456,9 +457,9 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
     }
 
     // Writes the bitmap as a timestamped PNG into a hidden ".temp" folder on external storage.
+    // Gives null, after telling the user, when no file was written.
     public static String saveBitmapToTemp(Context context, Bitmap bitmap, String prefix) {
         File file;
-        FileOutputStream fileOutputStream;
         // The folder is only created when external storage reports "mounted". The leading dot
         // keeps it out of media listings.
         if (Environment.getExternalStorageState().equals("mounted")) {
@@ -472,15 +473,18 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         } else {
             file = null;
         }
-        try {
-            fileOutputStream = new FileOutputStream(file);
+        // A null file (storage not mounted) fails here too.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 is ignored, and the alpha channel from
             // erasing is kept.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("PNG not written");
+            }
             fileOutputStream.flush();
-            fileOutputStream.close();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+            return null;
         }
         // Asks the media scanner to index the new file.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

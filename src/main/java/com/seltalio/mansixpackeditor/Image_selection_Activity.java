@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.AdLoadedExtrasReceiver;
@@ -76,6 +77,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 
 		@Override
 		public void run() {
+			// A screen closed within the two seconds has unregistered already: nothing to register.
+			if (activity.isDestroyed()) return;
 			LocalBroadcastManager.getInstance(activity)
 					.registerReceiver(Image_selection_Activity.getReceiver(activity), new IntentFilter("AdLoadedNotification"));
 		}
@@ -197,21 +200,20 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 
             this.activity.focusX += delta.x;
             this.activity.focusY += delta.y;
+            // Each bound is checked, so both axes are kept in on the same move.
             if (this.activity.focusX <= -90.0f) {
                 this.activity.focusX = -90.0f;
-                return true;
-            } else if (this.activity.focusY <= 0.0f) {
-                this.activity.focusY = 0.0f;
-                return true;
-            } else if (this.activity.focusX > ((float) this.activity.imageWidth)) {
-                Image_selection_Activity.setFocusX(this.activity, (float) this.activity.imageWidth);
-                return true;
-            } else {
-                if (this.activity.focusY > ((float) this.activity.imageHeight)) {
-                    Image_selection_Activity.setFocusY(this.activity, (float) this.activity.imageHeight);
-                }
-                return true;
             }
+            if (this.activity.focusY <= 0.0f) {
+                this.activity.focusY = 0.0f;
+            }
+            if (this.activity.focusX > ((float) this.activity.imageWidth)) {
+                Image_selection_Activity.setFocusX(this.activity, (float) this.activity.imageWidth);
+            }
+            if (this.activity.focusY > ((float) this.activity.imageHeight)) {
+                Image_selection_Activity.setFocusY(this.activity, (float) this.activity.imageHeight);
+            }
+            return true;
         }
     }
 
@@ -1165,16 +1167,19 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 iae.printStackTrace();
             }
         }
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(image);
-            compressedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        // With no file (storage not mounted) or a failed write, the user is told and no screen
+        // opens.
+        try (FileOutputStream fos = new FileOutputStream(image)) {
+            if (!compressedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG not written");
+            }
 
             fos.flush();
-            fos.close();
 
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(image_selection_Activity, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+            return;
         }
         uri = Uri.fromFile(image);
         // The scanner broadcast is sent with the file URI so the new PNG becomes visible to media
@@ -1267,8 +1272,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageselection);//Sets our XML layout
 
-		// The local receiver is registered two seconds after creation, not immediately. onDestroy
-		// unregisters it.
+		// The local receiver is registered two seconds after creation, not immediately (unless the
+		// screen is gone by then). onDestroy unregisters it.
 		handler.postDelayed(new ReceiverRegisterTask(this), 2000);
         bottomImage = (ImageView) findViewById(R.id.bottom);
         topImage = (ImageView) findViewById(R.id.top);

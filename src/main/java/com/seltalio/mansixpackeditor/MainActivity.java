@@ -78,8 +78,8 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Decodes the image at uri scaled so its longer side fits within screenWidth. The stream is
-	 * reopened before each decode because a decode consumes it; none of the streams are closed
-	 * here.
+	 * reopened before each decode because a decode consumes it; each one is closed before the next
+	 * is opened, and the last after the final decode.
 	 */
 	public Bitmap loadSampledBitmap(Uri uri) {
 		InputStream isForSizeReading = null;
@@ -96,8 +96,9 @@ public class MainActivity extends Activity {
 		int imageWidth = limitOptions.outWidth;
 		int imageHeight = limitOptions.outHeight;
 		try {
+			if (isForSizeReading != null) isForSizeReading.close();
 			isForSizeReading = getContentResolver().openInputStream(uri);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		float scale = 1.0f;
@@ -126,8 +127,9 @@ public class MainActivity extends Activity {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		try {
+			if (isForSizeReading != null) isForSizeReading.close();
 			isForSizeReading = getContentResolver().openInputStream(uri);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Second bounds pass; it reads the same source, so these dimensions match imageWidth and
@@ -154,13 +156,19 @@ public class MainActivity extends Activity {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		try {
+			if (isForSizeReading != null) isForSizeReading.close();
 			isForSizeReading = getContentResolver().openInputStream(uri);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Full decode with subsampling. Returns null if the stream could not be opened or the data
 		// is not an image.
 		Bitmap bm = BitmapFactory.decodeStream(isForSizeReading, null, options);
+		try {
+			if (isForSizeReading != null) isForSizeReading.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bm;
 	}
 

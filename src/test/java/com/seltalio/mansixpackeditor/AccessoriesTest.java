@@ -144,6 +144,11 @@ public class AccessoriesTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        FailedSave.assertSaidAndNothingOpened(activity, () -> click(R.id.save), ".temp");
+    }
+
+    @Test
     public void backShowsExitPanelNoHidesItYesLeaves() {
         click(R.id.glasses);
         activity.onBackPressed();

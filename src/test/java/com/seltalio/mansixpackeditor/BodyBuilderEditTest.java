@@ -135,6 +135,11 @@ public class BodyBuilderEditTest {
     }
 
     @Test
+    public void doneThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        FailedSave.assertSaidAndNothingOpened(editor, () -> editor.findViewById(R.id.done).performClick(), ".temp");
+    }
+
+    @Test
     public void eraseOpensTheEraseScreenWithPhotoAndSuitFiles() {
         editor.findViewById(R.id.edit).performClick();
         idle(1100);

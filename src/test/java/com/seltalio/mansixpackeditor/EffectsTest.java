@@ -112,6 +112,13 @@ public class EffectsTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        open("Body Builder Suit");
+        FailedSave.assertSaidAndNothingOpened(activity, () -> click(R.id.save),
+                activity.getString(R.string.app_name));
+    }
+
+    @Test
     public void menuStartsShareMoreAppsAndRate() throws Exception {
         open("Six Pack Editor");
         // The up arrow (left end) and the menu button (right end) show light on the black bar.

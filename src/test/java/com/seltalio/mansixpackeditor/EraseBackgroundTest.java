@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -128,10 +129,7 @@ public class EraseBackgroundTest {
         // Then the photo is zoomed in with two fingers; the save brings it back to its 1:1 place.
         click(R.id.draw);
         pinch();
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, "Save",
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(found.get(0).performClick());
+        assertTrue(saveButton().performClick());
         idle(900);
         assertNull(shadowOf(screen).getNextStartedActivity());
         idle(200);
@@ -156,6 +154,32 @@ public class EraseBackgroundTest {
             }
         }
         Robolectric.buildActivity(Common_Category_Activity.class, next).setup();
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        click(R.id.auto_erase);
+        tap(100, 150);
+        FailedSave.assertSaidAndNothingOpened(screen, () -> saveButton().performClick(), ".temp");
+    }
+
+    @Test
+    public void liftingOneFingerOfAPinchKeepsTheZoomAndTheOtherFingerDragsOn() {
+        click(R.id.draw);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        eraser.onTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 100, 100, 200, 100));
+        eraser.onTouchEvent(TwoFingers.at(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+        eraser.onTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_UP, 1), 50, 100, 250, 100));
+        float[] zoomed = new float[9];
+        eraser.mMatrix.getValues(zoomed);
+        assertEquals(2f, zoomed[Matrix.MSCALE_X], 0.001f);
+        touch(MotionEvent.ACTION_MOVE, 60, 120);
+        float[] dragged = new float[9];
+        eraser.mMatrix.getValues(dragged);
+        assertEquals(2f, dragged[Matrix.MSCALE_X], 0.001f);
+        assertEquals(zoomed[Matrix.MTRANS_X] + 10, dragged[Matrix.MTRANS_X], 0.001f);
+        assertEquals(zoomed[Matrix.MTRANS_Y] + 20, dragged[Matrix.MTRANS_Y], 0.001f);
+        touch(MotionEvent.ACTION_UP, 60, 120);
     }
 
     @Test
@@ -206,6 +230,19 @@ public class EraseBackgroundTest {
         click(R.id.redo);
         assertState(3, false, false);
         assertEquals(3, eraser.tempBitmapIndMax);
+
+        // With the snapshots' folder gone (the accessories screen deletes it when it closes),
+        // undo and redo keep the picture.
+        click(R.id.undo);
+        File temp = new File(Environment.getExternalStorageDirectory(), "Temp");
+        for (File snapshot : temp.listFiles()) {
+            assertTrue(snapshot.delete());
+        }
+        assertTrue(temp.delete());
+        click(R.id.undo);
+        assertState(2, false, true);
+        click(R.id.redo);
+        assertState(2, false, true);
     }
 
     private void assertState(int index, boolean red, boolean green) {
@@ -244,6 +281,13 @@ public class EraseBackgroundTest {
         eraser.onTouchEvent(TwoFingers.at(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
         eraser.onTouchEvent(TwoFingers.at(TwoFingers.pointer(MotionEvent.ACTION_POINTER_UP, 1), 50, 100, 250, 100));
         touch(MotionEvent.ACTION_UP, 50, 100);
+    }
+
+    private View saveButton() {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, "Save",
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 
     private void tap(float x, float y) {

@@ -125,6 +125,12 @@ public class SixPackEditorTest {
         assertNotNull(accessories.currentBitmap);
     }
 
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        Image_selection_Activity editor = openEditor(photo(200, 300));
+        FailedSave.assertSaidAndNothingOpened(editor, () -> click(editor, R.id.save), ".temp");
+    }
+
     /** Issue 7 item 10: the colours button opens and closes the palette in every category. */
     @Test
     public void everyCategoryOpensItsGridAndItsPaletteOpensAndCloses() {
