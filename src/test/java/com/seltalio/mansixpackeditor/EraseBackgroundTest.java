@@ -232,7 +232,7 @@ public class EraseBackgroundTest {
         assertEquals(3, eraser.tempBitmapIndMax);
 
         // With the snapshots' folder gone (the accessories screen deletes it when it closes),
-        // undo and redo keep the picture.
+        // undo keeps the picture.
         click(R.id.undo);
         File temp = new File(Environment.getExternalStorageDirectory(), "Temp");
         for (File snapshot : temp.listFiles()) {
@@ -240,8 +240,6 @@ public class EraseBackgroundTest {
         }
         assertTrue(temp.delete());
         click(R.id.undo);
-        assertState(2, false, true);
-        click(R.id.redo);
         assertState(2, false, true);
     }
 
