@@ -352,7 +352,8 @@ public class Body_Builder_Edit_Activity extends Activity {
         return bitmap;
     }
 
-    // False when no file was written: none given (storage not mounted) or the write failed.
+    // Writes a PNG for every screen's save. False when no file was written: none given (storage
+    // not mounted) or the write failed.
     public static boolean writePng(Bitmap bitmap, File file) {
         try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {

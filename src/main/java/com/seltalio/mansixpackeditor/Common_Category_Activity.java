@@ -60,8 +60,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -264,14 +262,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 
 		// With no file (storage not mounted) or a failed write, the user is told and no screen
 		// opens.
-		try (FileOutputStream fos = new FileOutputStream(create_file)) {
-			if (!resizedImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-				throw new IOException("PNG not written");
-			}
-			fos.flush();
-		} catch (IOException | NullPointerException e) {
-
-			e.printStackTrace();
+		if (!Body_Builder_Edit_Activity.writePng(resizedImageBitmap, create_file)) {
 			Toast.makeText(mContext, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -58,8 +58,6 @@ import b.e.a.b.a.e;
 import b.e.a.b.a.f;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,13 +185,7 @@ public class Effects_Activity extends AppCompatActivity {
 
         // With no file (storage not mounted) or a failed write, the user is told and nothing is
         // shared.
-        try (FileOutputStream fos = new FileOutputStream(outputFile)) {
-            if (!resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                throw new IOException("PNG not written");
-            }
-            fos.flush();
-        } catch (IOException | NullPointerException e) {
-            e.printStackTrace();
+        if (!Body_Builder_Edit_Activity.writePng(resizedBitmap, outputFile)) {
             Toast.makeText(act, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -46,8 +46,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -473,16 +471,9 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         } else {
             file = null;
         }
-        // A null file (storage not mounted) fails here too.
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-            // PNG is lossless, so the quality value 100 is ignored, and the alpha channel from
-            // erasing is kept.
-            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
-                throw new IOException("PNG not written");
-            }
-            fileOutputStream.flush();
-        } catch (IOException | NullPointerException e) {
-            e.printStackTrace();
+        // A null file (storage not mounted) fails here too. PNG is lossless, so the alpha channel
+        // from erasing is kept.
+        if (!Body_Builder_Edit_Activity.writePng(bitmap, file)) {
             Toast.makeText(context, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
             return null;
         }

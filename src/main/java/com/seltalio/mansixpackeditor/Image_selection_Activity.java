@@ -57,8 +57,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1169,15 +1167,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         }
         // With no file (storage not mounted) or a failed write, the user is told and no screen
         // opens.
-        try (FileOutputStream fos = new FileOutputStream(image)) {
-            if (!compressedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                throw new IOException("PNG not written");
-            }
-
-            fos.flush();
-
-        } catch (IOException | NullPointerException e) {
-            e.printStackTrace();
+        if (!Body_Builder_Edit_Activity.writePng(compressedBitmap, image)) {
             Toast.makeText(image_selection_Activity, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
             return;
         }
