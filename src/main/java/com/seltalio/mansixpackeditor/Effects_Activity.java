@@ -50,12 +50,14 @@ import app.editor.SixPackNoListener;
 import app.editor.SixPackYesListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import b.e.a.b.a_2;
-import b.e.a.b.a.b_2;
-import b.e.a.b.a.c_2;
-import b.e.a.b.a.d_2;
-import b.e.a.b.a.e;
-import b.e.a.b.a.f;
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.imageprocessors.Subfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubfilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -232,22 +234,22 @@ public class Effects_Activity extends AppCompatActivity {
                 this.copyDisplayedImage();
                 // The filters in the list run in order, and each one receives the previous one's
                 // output. Every case here adds exactly one filter.
-                List<a_2> filters = new ArrayList<>();
-                filters.add(new b_2(100, 0.7F, 0.0F, 1.0F));
+                List<Subfilter> filters = new ArrayList<>();
+                filters.add(new ColorOverlaySubfilter(100, 0.7F, 0.0F, 1.0F));
                 Bitmap s_bitmap = this.originalBitmap;
                 // If originalBitmap is null, no filter runs and filteredBitmap becomes null. The
                 // view then shows nothing.
                 if (s_bitmap != null) {
-                    for (a_2 filter : filters) {
+                    for (Subfilter filter : filters) {
                         try {
                             // On OutOfMemoryError the code requests a collection and retries once.
                             // If the retry also fails, s_bitmap keeps its earlier value, so the
                             // unfiltered copy is shown.
-                            s_bitmap = filter.a(s_bitmap);
+                            s_bitmap = filter.process(s_bitmap);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap = filter.a(s_bitmap);
+                                s_bitmap = filter.process(s_bitmap);
                             } catch (OutOfMemoryError ignored) {}
                         }
                     }
@@ -261,19 +263,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter3:
                 this.copyDisplayedImage();
-                List<a_2> list2 = new ArrayList<a_2>();
-                list2.add(new b_2(100, 0.2f, 0.2f, 0.0f));
+                List<Subfilter> list2 = new ArrayList<Subfilter>();
+                list2.add(new ColorOverlaySubfilter(100, 0.2f, 0.2f, 0.0f));
                 Bitmap s_bitmap2 = this.originalBitmap;
                 if (s_bitmap2 != null) {
-                    Iterator<a_2> it1 = list2.iterator();
+                    Iterator<Subfilter> it1 = list2.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter2 = it1.next();
+                        Subfilter filter2 = it1.next();
                         try {
-                            s_bitmap2 = filter2.a(s_bitmap2);
+                            s_bitmap2 = filter2.process(s_bitmap2);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap2 = filter2.a(s_bitmap2);
+                                s_bitmap2 = filter2.process(s_bitmap2);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -286,19 +288,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter4:
                 this.copyDisplayedImage();
-                List<a_2> list3 = new ArrayList<a_2>();
-                list3.add(new c_2(1.2f));
+                List<Subfilter> list3 = new ArrayList<Subfilter>();
+                list3.add(new ContrastSubfilter(1.2f));
                 Bitmap s_bitmap3 = this.originalBitmap;
                 if (s_bitmap3 != null) {
-                    Iterator<a_2> it1 = list3.iterator();
+                    Iterator<Subfilter> it1 = list3.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter3 = it1.next();
+                        Subfilter filter3 = it1.next();
                         try {
-                            s_bitmap3 = filter3.a(s_bitmap3);
+                            s_bitmap3 = filter3.process(s_bitmap3);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap3 = filter3.a(s_bitmap3);
+                                s_bitmap3 = filter3.process(s_bitmap3);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -311,19 +313,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter5:
                 this.copyDisplayedImage();
-                List<a_2> list4 = new ArrayList<a_2>();
-                list4.add(new b.e.a.b.a.a_2(30));
+                List<Subfilter> list4 = new ArrayList<Subfilter>();
+                list4.add(new BrightnessSubfilter(30));
                 Bitmap s_bitmap4 = this.originalBitmap;
                 if (s_bitmap4 != null) {
-                    Iterator<a_2> it1 = list4.iterator();
+                    Iterator<Subfilter> it1 = list4.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter4 = it1.next();
+                        Subfilter filter4 = it1.next();
                         try {
-                            s_bitmap4 = filter4.a(s_bitmap4);
+                            s_bitmap4 = filter4.process(s_bitmap4);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap4 = filter4.a(s_bitmap4);
+                                s_bitmap4 = filter4.process(s_bitmap4);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -336,19 +338,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter6:
                 this.copyDisplayedImage();
-                List<a_2> list5 = new ArrayList<a_2>();
-                list5.add(new b_2(100, 0.0f, 0.4f, 1.0f));
+                List<Subfilter> list5 = new ArrayList<Subfilter>();
+                list5.add(new ColorOverlaySubfilter(100, 0.0f, 0.4f, 1.0f));
                 Bitmap s_bitmap5 = this.originalBitmap;
                 if (s_bitmap5 != null) {
-                    Iterator<a_2> it1 = list5.iterator();
+                    Iterator<Subfilter> it1 = list5.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter5 = it1.next();
+                        Subfilter filter5 = it1.next();
                         try {
-                            s_bitmap5 = filter5.a(s_bitmap5);
+                            s_bitmap5 = filter5.process(s_bitmap5);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap5 = filter5.a(s_bitmap5);
+                                s_bitmap5 = filter5.process(s_bitmap5);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -361,19 +363,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter7:
                 this.copyDisplayedImage();
-                List<a_2> list6 = new ArrayList<a_2>();
-                list6.add(new b_2(100, 0.5f, 0.5f, 0.5f));
+                List<Subfilter> list6 = new ArrayList<Subfilter>();
+                list6.add(new ColorOverlaySubfilter(100, 0.5f, 0.5f, 0.5f));
                 Bitmap s_bitmap6 = this.originalBitmap;
                 if (s_bitmap6 != null) {
-                    Iterator<a_2> it1 = list6.iterator();
+                    Iterator<Subfilter> it1 = list6.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter6 = it1.next();
+                        Subfilter filter6 = it1.next();
                         try {
-                            s_bitmap6 = filter6.a(s_bitmap6);
+                            s_bitmap6 = filter6.process(s_bitmap6);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap6 = filter6.a(s_bitmap6);
+                                s_bitmap6 = filter6.process(s_bitmap6);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -386,19 +388,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter8:
                 this.copyDisplayedImage();
-                List<a_2> list7 = new ArrayList<a_2>();
-                list7.add(new b_2(100, 0.1f, 1.0f, 0.8f));
+                List<Subfilter> list7 = new ArrayList<Subfilter>();
+                list7.add(new ColorOverlaySubfilter(100, 0.1f, 1.0f, 0.8f));
                 Bitmap s_bitmap7 = this.originalBitmap;
                 if (s_bitmap7 != null) {
-                    Iterator<a_2> it1 = list7.iterator();
+                    Iterator<Subfilter> it1 = list7.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter7 = it1.next();
+                        Subfilter filter7 = it1.next();
                         try {
-                            s_bitmap7 = filter7.a(s_bitmap7);
+                            s_bitmap7 = filter7.process(s_bitmap7);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap7 = filter7.a(s_bitmap7);
+                                s_bitmap7 = filter7.process(s_bitmap7);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -411,19 +413,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter9:
                 this.copyDisplayedImage();
-                List<a_2> list8 = new ArrayList<a_2>();
-                list8.add(new b_2(100, 0.3f, 0.5f, 0.0f));
+                List<Subfilter> list8 = new ArrayList<Subfilter>();
+                list8.add(new ColorOverlaySubfilter(100, 0.3f, 0.5f, 0.0f));
                 Bitmap s_bitmap8 = this.originalBitmap;
                 if (s_bitmap8 != null) {
-                    Iterator<a_2> it1 = list8.iterator();
+                    Iterator<Subfilter> it1 = list8.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter8 = it1.next();
+                        Subfilter filter8 = it1.next();
                         try {
-                            s_bitmap8 = filter8.a(s_bitmap8);
+                            s_bitmap8 = filter8.process(s_bitmap8);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap8 = filter8.a(s_bitmap8);
+                                s_bitmap8 = filter8.process(s_bitmap8);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -436,19 +438,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter10:
                 this.copyDisplayedImage();
-                List<a_2> list9 = new ArrayList<a_2>();
-                list9.add(new b_2(100, 0.8f, 0.0f, 0.5f));
+                List<Subfilter> list9 = new ArrayList<Subfilter>();
+                list9.add(new ColorOverlaySubfilter(100, 0.8f, 0.0f, 0.5f));
                 Bitmap s_bitmap9 = this.originalBitmap;
                 if (s_bitmap9 != null) {
-                    Iterator<a_2> it1 = list9.iterator();
+                    Iterator<Subfilter> it1 = list9.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter9 = it1.next();
+                        Subfilter filter9 = it1.next();
                         try {
-                            s_bitmap9 = filter9.a(s_bitmap9);
+                            s_bitmap9 = filter9.process(s_bitmap9);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap9 = filter9.a(s_bitmap9);
+                                s_bitmap9 = filter9.process(s_bitmap9);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -461,19 +463,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter11:
                 this.copyDisplayedImage();
-                List<a_2> list10 = new ArrayList<a_2>();
-                list10.add(new b_2(100, 1.0f, 0.5f, 0.0f));
+                List<Subfilter> list10 = new ArrayList<Subfilter>();
+                list10.add(new ColorOverlaySubfilter(100, 1.0f, 0.5f, 0.0f));
                 Bitmap s_bitmap10 = this.originalBitmap;
                 if (s_bitmap10 != null) {
-                    Iterator<a_2> it1 = list10.iterator();
+                    Iterator<Subfilter> it1 = list10.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter10 = it1.next();
+                        Subfilter filter10 = it1.next();
                         try {
-                            s_bitmap10 = filter10.a(s_bitmap10);
+                            s_bitmap10 = filter10.process(s_bitmap10);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap10 = filter10.a(s_bitmap10);
+                                s_bitmap10 = filter10.process(s_bitmap10);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -486,19 +488,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter12:
                 this.copyDisplayedImage();
-                List<a_2> list11 = new ArrayList<a_2>();
-                list11.add(new b_2(100, 0.0f, 0.0f, 1.0f));
+                List<Subfilter> list11 = new ArrayList<Subfilter>();
+                list11.add(new ColorOverlaySubfilter(100, 0.0f, 0.0f, 1.0f));
                 Bitmap s_bitmap11 = this.originalBitmap;
                 if (s_bitmap11 != null) {
-                    Iterator<a_2> it1 = list11.iterator();
+                    Iterator<Subfilter> it1 = list11.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter11 = it1.next();
+                        Subfilter filter11 = it1.next();
                         try {
-                            s_bitmap11 = filter11.a(s_bitmap11);
+                            s_bitmap11 = filter11.process(s_bitmap11);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap11 = filter11.a(s_bitmap11);
+                                s_bitmap11 = filter11.process(s_bitmap11);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -511,19 +513,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter13:
                 this.copyDisplayedImage();
-                List<a_2> list12 = new ArrayList<a_2>();
-                list12.add(new b_2(100, 1.0f, 0.5f, 0.0f));
+                List<Subfilter> list12 = new ArrayList<Subfilter>();
+                list12.add(new ColorOverlaySubfilter(100, 1.0f, 0.5f, 0.0f));
                 Bitmap s_bitmap12 = this.originalBitmap;
                 if (s_bitmap12 != null) {
-                    Iterator<a_2> it1 = list12.iterator();
+                    Iterator<Subfilter> it1 = list12.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter12 = it1.next();
+                        Subfilter filter12 = it1.next();
                         try {
-                            s_bitmap12 = filter12.a(s_bitmap12);
+                            s_bitmap12 = filter12.process(s_bitmap12);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap12 = filter12.a(s_bitmap12);
+                                s_bitmap12 = filter12.process(s_bitmap12);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -536,19 +538,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter14:
                 this.copyDisplayedImage();
-                List<a_2> list13 = new ArrayList<a_2>();
-                list13.add(new b_2(100, 0.3f, 0.0f, 0.8f));
+                List<Subfilter> list13 = new ArrayList<Subfilter>();
+                list13.add(new ColorOverlaySubfilter(100, 0.3f, 0.0f, 0.8f));
                 Bitmap s_bitmap13 = this.originalBitmap;
                 if (s_bitmap13 != null) {
-                    Iterator<a_2> it1 = list13.iterator();
+                    Iterator<Subfilter> it1 = list13.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter13 = it1.next();
+                        Subfilter filter13 = it1.next();
                         try {
-                            s_bitmap13 = filter13.a(s_bitmap13);
+                            s_bitmap13 = filter13.process(s_bitmap13);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap13 = filter13.a(s_bitmap13);
+                                s_bitmap13 = filter13.process(s_bitmap13);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -561,19 +563,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter15:
                 this.copyDisplayedImage();
-                List<a_2> list14 = new ArrayList<a_2>();
-                list14.add(new f(this.getApplicationContext(), 200));
+                List<Subfilter> list14 = new ArrayList<Subfilter>();
+                list14.add(new VignetteSubfilter(this.getApplicationContext(), 200));
                 Bitmap s_bitmap14 = this.originalBitmap;
                 if (s_bitmap14 != null) {
-                    Iterator<a_2> it1 = list14.iterator();
+                    Iterator<Subfilter> it1 = list14.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter14 = it1.next();
+                        Subfilter filter14 = it1.next();
                         try {
-                            s_bitmap14 = filter14.a(s_bitmap14);
+                            s_bitmap14 = filter14.process(s_bitmap14);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap14 = filter14.a(s_bitmap14);
+                                s_bitmap14 = filter14.process(s_bitmap14);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -586,25 +588,25 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter16:
                 this.copyDisplayedImage();
-                List<a_2> list15 = new ArrayList<a_2>();
+                List<Subfilter> list15 = new ArrayList<Subfilter>();
                 // The curve points are passed in the order shown. The three null arguments follow
                 // them.
-                list15.add(new e(new b.e.a.a.a_2[] {
-                        new b.e.a.a.a_2(0.0f, 0.0f),
-                        new b.e.a.a.a_2(100.0f, 159.0f),
-                        new b.e.a.a.a_2(255.0f, 255.0f)
+                list15.add(new ToneCurveSubfilter(new Point[] {
+                        new Point(0.0f, 0.0f),
+                        new Point(100.0f, 159.0f),
+                        new Point(255.0f, 255.0f)
                 }, null, null, null));
                 Bitmap s_bitmap15 = this.originalBitmap;
                 if (s_bitmap15 != null) {
-                    Iterator<a_2> it1 = list15.iterator();
+                    Iterator<Subfilter> it1 = list15.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter15 = it1.next();
+                        Subfilter filter15 = it1.next();
                         try {
-                            s_bitmap15 = filter15.a(s_bitmap15);
+                            s_bitmap15 = filter15.process(s_bitmap15);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap15 = filter15.a(s_bitmap15);
+                                s_bitmap15 = filter15.process(s_bitmap15);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -617,19 +619,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter17:
                 this.copyDisplayedImage();
-                List<a_2> list16 = new ArrayList<a_2>();
-                list16.add(new b_2(100, 0.8f, 0.0f, 0.0f));
+                List<Subfilter> list16 = new ArrayList<Subfilter>();
+                list16.add(new ColorOverlaySubfilter(100, 0.8f, 0.0f, 0.0f));
                 Bitmap s_bitmap16 = this.originalBitmap;
                 if (s_bitmap16 != null) {
-                    Iterator<a_2> it1 = list16.iterator();
+                    Iterator<Subfilter> it1 = list16.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter16 = it1.next();
+                        Subfilter filter16 = it1.next();
                         try {
-                            s_bitmap16 = filter16.a(s_bitmap16);
+                            s_bitmap16 = filter16.process(s_bitmap16);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap16 = filter16.a(s_bitmap16);
+                                s_bitmap16 = filter16.process(s_bitmap16);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -642,19 +644,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter18:
                 this.copyDisplayedImage();
-                List<a_2> list17 = new ArrayList<a_2>();
-                list17.add(new b_2(100, 0.0f, 0.6f, 0.0f));
+                List<Subfilter> list17 = new ArrayList<Subfilter>();
+                list17.add(new ColorOverlaySubfilter(100, 0.0f, 0.6f, 0.0f));
                 Bitmap s_bitmap17 = this.originalBitmap;
                 if (s_bitmap17 != null) {
-                    Iterator<a_2> it1 = list17.iterator();
+                    Iterator<Subfilter> it1 = list17.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter17 = it1.next();
+                        Subfilter filter17 = it1.next();
                         try {
-                            s_bitmap17 = filter17.a(s_bitmap17);
+                            s_bitmap17 = filter17.process(s_bitmap17);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap17 = filter17.a(s_bitmap17);
+                                s_bitmap17 = filter17.process(s_bitmap17);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -667,23 +669,23 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter19:
                 this.copyDisplayedImage();
-                List<a_2> list18 = new ArrayList<a_2>();
-                list18.add(new e(new b.e.a.a.a_2[] {
-                        new b.e.a.a.a_2(0.0f, 0.0f),
-                        new b.e.a.a.a_2(100.0f, 200.0f),
-                        new b.e.a.a.a_2(255.0f, 255.0f)
+                List<Subfilter> list18 = new ArrayList<Subfilter>();
+                list18.add(new ToneCurveSubfilter(new Point[] {
+                        new Point(0.0f, 0.0f),
+                        new Point(100.0f, 200.0f),
+                        new Point(255.0f, 255.0f)
                 }, null, null, null));
                 Bitmap s_bitmap18 = this.originalBitmap;
                 if (s_bitmap18 != null) {
-                    Iterator<a_2> it1 = list18.iterator();
+                    Iterator<Subfilter> it1 = list18.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter18 = it1.next();
+                        Subfilter filter18 = it1.next();
                         try {
-                            s_bitmap18 = filter18.a(s_bitmap18);
+                            s_bitmap18 = filter18.process(s_bitmap18);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap18 = filter18.a(s_bitmap18);
+                                s_bitmap18 = filter18.process(s_bitmap18);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }
@@ -696,19 +698,19 @@ public class Effects_Activity extends AppCompatActivity {
                 break;
             case R.id.Filter20:
                 this.copyDisplayedImage();
-                List<a_2> list19 = new ArrayList<a_2>();
-                list19.add(new d_2(4.3f));
+                List<Subfilter> list19 = new ArrayList<Subfilter>();
+                list19.add(new SaturationSubfilter(4.3f));
                 Bitmap s_bitmap19 = this.originalBitmap;
                 if (s_bitmap19 != null) {
-                    Iterator<a_2> it1 = list19.iterator();
+                    Iterator<Subfilter> it1 = list19.iterator();
                     while (it1.hasNext()) {
-                        a_2 filter19 = it1.next();
+                        Subfilter filter19 = it1.next();
                         try {
-                            s_bitmap19 = filter19.a(s_bitmap19);
+                            s_bitmap19 = filter19.process(s_bitmap19);
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
-                                s_bitmap19 = filter19.a(s_bitmap19);
+                                s_bitmap19 = filter19.process(s_bitmap19);
                             } catch (OutOfMemoryError ignored) {
                             }
                         }

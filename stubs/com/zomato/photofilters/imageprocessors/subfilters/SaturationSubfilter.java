@@ -1,22 +1,24 @@
-// Stand-in for the photo-filter library's saturation filter (called here under its short name
-// b.e.a.b.a.d_2): not the real library.
-package b.e.a.b.a;
+// Stand-in for the saturation subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 /**
  * Saturation: moves each pixel away from (level > 1) or towards (level < 1) its own grey.
  * 1 leaves the image as is, 0 makes it grey.
  */
-public class d_2 implements b.e.a.b.a_2 {
+public class SaturationSubfilter implements Subfilter {
     private final float level;
 
-    public d_2(float level) {
+    public SaturationSubfilter(float level) {
         this.level = level;
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int[] pixels = Pixels.read(bitmap);
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i];

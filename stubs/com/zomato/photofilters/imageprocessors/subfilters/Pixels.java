@@ -1,6 +1,6 @@
-// Part of the stand-in for the photo-filter library (b.e.a.b.a filters): not the real library.
-// Reads a bitmap's pixels and builds the filtered copy, shared by the filters of this package.
-package b.e.a.b.a;
+// Part of the stand-in for the subfilters of Zomato's AndroidPhotoFilters library: not the real
+// library. Reads a bitmap's pixels and builds the filtered copy, shared by the subfilters here.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
 

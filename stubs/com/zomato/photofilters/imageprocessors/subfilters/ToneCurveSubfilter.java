@@ -1,8 +1,11 @@
-// Stand-in for the photo-filter library's tone curve filter (called here under its short name
-// b.e.a.b.a.e): not the real library.
-package b.e.a.b.a;
+// Stand-in for the tone curve subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -12,13 +15,13 @@ import java.util.Comparator;
  * their own channel. A null curve changes nothing. Each curve runs smoothly through its points
  * (x, y in 0..255) without overshooting them, and is flat beyond the first and last point.
  */
-public class e implements b.e.a.b.a_2 {
+public class ToneCurveSubfilter implements Subfilter {
     private final int[] rgbTable;
     private final int[] redTable;
     private final int[] greenTable;
     private final int[] blueTable;
 
-    public e(b.e.a.a.a_2[] rgb, b.e.a.a.a_2[] red, b.e.a.a.a_2[] green, b.e.a.a.a_2[] blue) {
+    public ToneCurveSubfilter(Point[] rgb, Point[] red, Point[] green, Point[] blue) {
         rgbTable = table(rgb);
         redTable = table(red);
         greenTable = table(green);
@@ -26,7 +29,7 @@ public class e implements b.e.a.b.a_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int[] r = new int[256];
         int[] g = new int[256];
         int[] b = new int[256];
@@ -43,7 +46,7 @@ public class e implements b.e.a.b.a_2 {
      * A 256-entry lookup table for the curve through points (monotone cubic Hermite
      * interpolation). Null or no points give the identity.
      */
-    private static int[] table(b.e.a.a.a_2[] points) {
+    private static int[] table(Point[] points) {
         int[] table = new int[256];
         if (points == null || points.length == 0) {
             for (int i = 0; i < 256; i++) {
@@ -51,7 +54,7 @@ public class e implements b.e.a.b.a_2 {
             }
             return table;
         }
-        b.e.a.a.a_2[] p = points.clone();
+        Point[] p = points.clone();
         Arrays.sort(p, Comparator.comparingDouble(point -> point.x));
         int n = p.length;
         // Slopes of the segments, then a tangent at each point that keeps each segment monotone.

@@ -1,20 +1,22 @@
-// Stand-in for the photo-filter library's colour overlay filter (called here under its short name
-// b.e.a.b.a.b_2): not the real library.
-package b.e.a.b.a;
+// Stand-in for the colour overlay subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 /**
  * Colour overlay: blends one colour (channels 0..1) over every pixel; depth 0..255 is how much of
  * the colour shows (255 = the colour alone).
  */
-public class b_2 implements b.e.a.b.a_2 {
+public class ColorOverlaySubfilter implements Subfilter {
     private final int depth;
     private final float red;
     private final float green;
     private final float blue;
 
-    public b_2(int depth, float red, float green, float blue) {
+    public ColorOverlaySubfilter(int depth, float red, float green, float blue) {
         this.depth = depth;
         this.red = red;
         this.green = green;
@@ -22,7 +24,7 @@ public class b_2 implements b.e.a.b.a_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         float t = depth / 255f;
         int[] r = new int[256];
         int[] g = new int[256];

@@ -1,21 +1,23 @@
-// Stand-in for the photo-filter library's contrast filter (called here under its short name
-// b.e.a.b.a.c_2): not the real library.
-package b.e.a.b.a;
+// Stand-in for the contrast subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 /**
  * Contrast around mid-grey: 1 leaves the image as is, 1.2 spreads the levels 20% further apart.
  */
-public class c_2 implements b.e.a.b.a_2 {
+public class ContrastSubfilter implements Subfilter {
     private final float contrast;
 
-    public c_2(float contrast) {
+    public ContrastSubfilter(float contrast) {
         this.contrast = contrast;
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int[] table = new int[256];
         for (int i = 0; i < 256; i++) {
             table[i] = Pixels.clamp((i - 127.5f) * contrast + 127.5f);

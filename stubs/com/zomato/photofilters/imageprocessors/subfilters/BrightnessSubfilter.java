@@ -1,21 +1,23 @@
-// Stand-in for the photo-filter library's brightness filter (called here under its short name
-// b.e.a.b.a.a_2): not the real library.
-package b.e.a.b.a;
+// Stand-in for the brightness subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 /**
  * Brightness: adds the given amount to each colour channel, clamped to 0..255.
  */
-public class a_2 implements b.e.a.b.a_2 {
+public class BrightnessSubfilter implements Subfilter {
     private final int brightness;
 
-    public a_2(int brightness) {
+    public BrightnessSubfilter(int brightness) {
         this.brightness = brightness;
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int[] table = new int[256];
         for (int i = 0; i < 256; i++) {
             table[i] = Pixels.clamp(i + brightness);

@@ -1,23 +1,25 @@
-// Stand-in for the photo-filter library's vignette filter (called here under its short name
-// b.e.a.b.a.f): not the real library.
-package b.e.a.b.a;
+// Stand-in for the vignette subfilter of Zomato's AndroidPhotoFilters library: not the real
+// library, which no registry here serves.
+package com.zomato.photofilters.imageprocessors.subfilters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.zomato.photofilters.imageprocessors.Subfilter;
 
 /**
  * Vignette: darkens each pixel by its distance from the centre, so the centre keeps its colours and
  * the corners are darkened most; alpha 0..255 is the strength (255 = black corners).
  */
-public class f implements b.e.a.b.a_2 {
+public class VignetteSubfilter implements Subfilter {
     private final float strength;
 
-    public f(Context context, int alpha) {
+    public VignetteSubfilter(Context context, int alpha) {
         strength = alpha / 255f;
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = Pixels.read(bitmap);
