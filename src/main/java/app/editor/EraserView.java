@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.util.debug.DebugLog;
 
 import com.seltalio.mansixpackeditor.Erase_Background_Activity;
 
@@ -132,7 +131,7 @@ public class EraserView extends View implements View.OnTouchListener {
         this.drawPaint.setStrokeCap(Paint.Cap.ROUND);
         this.drawPaint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
         this.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        System.out.println(DebugLog.log("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%% :-- ")
+        System.out.println(new StringBuilder("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%% :-- ")
                 .append(this.bitmap).toString());
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -161,7 +160,7 @@ public class EraserView extends View implements View.OnTouchListener {
         }
         this.offsetX = this.touchX;
         this.offsetY = this.touchY - this.off;
-        System.out.println(DebugLog.log("touchX").append(this.offsetX).append("touchY").append(this.offsetY).toString());
+        System.out.println(new StringBuilder("touchX").append(this.offsetX).append("touchY").append(this.offsetY).toString());
         drawBrushCursor();
         drawCursor();
         if (Erase_Background_Activity.drawMode) {
@@ -198,19 +197,19 @@ public class EraserView extends View implements View.OnTouchListener {
                                     float ratio = this.distance / this.initialDistance;
                                     this.mMatrix.getValues(values);
                                     this.scale = values[0];
-                                    System.out.println(DebugLog.log(" @@@@@@@@@ ").append(this.scale).toString());
+                                    System.out.println(new StringBuilder(" @@@@@@@@@ ").append(this.scale).toString());
                                     // A ratio that would pass a bound is swapped for one that
                                     // lands exactly on it. With scale 0.5 and minScale 0.4, the
                                     // factor is 0.4/0.5 = 0.8, and the result is 0.4.
                                     if ((this.scale * ratio) <= this.minScale) {
-                                        System.out.println(DebugLog.log("##### min").append(this.scale * ratio).append("min")
+                                        System.out.println(new StringBuilder("##### min").append(this.scale * ratio).append("min")
                                                 .append(this.minScale).toString());
                                         Matrix matrix = this.mMatrix;
                                         float f = this.minScale;
                                         float f2 = this.scale;
                                         matrix.postScale(f / f2, f / f2, this.ZoomPoint.x, this.ZoomPoint.y);
                                     } else if ((this.scale * ratio) >= this.maxScale) {
-                                        System.out.println(DebugLog.log("##### max").append(this.scale * ratio).append("max")
+                                        System.out.println(new StringBuilder("##### max").append(this.scale * ratio).append("max")
                                                 .append(this.maxScale).toString());
                                         Matrix matrix2 = this.mMatrix;
                                         float f3 = this.maxScale;
@@ -236,7 +235,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         this.curX = values[2];
                         this.curY = values[5];
                         this.scale = values[0];
-                        StringBuilder sb = DebugLog.log(" curX :---- ");
+                        StringBuilder sb = new StringBuilder(" curX :---- ");
                         sb.append(this.curX);
                         sb.append(" curY :---- ");
                         sb.append(this.curY);
@@ -815,7 +814,7 @@ public class EraserView extends View implements View.OnTouchListener {
         if (outFiles == null) {
             Toast.makeText(getContext(), "content nuu", 0).show();
         } else if (outFiles.length == 0) {
-            StringBuilder sb = DebugLog.log("content length ");
+            StringBuilder sb = new StringBuilder("content length ");
             sb.append(outFiles.length);
             Toast.makeText(getContext(), sb.toString(), 0).show();
             return;
@@ -834,7 +833,7 @@ public class EraserView extends View implements View.OnTouchListener {
     // Outside zoom mode, the newest stroke and its paint move to the redo lists together. In zoom
     // mode, the previous snapshot is loaded.
     public void undo() {
-        StringBuilder sb = DebugLog.log("paths.size");
+        StringBuilder sb = new StringBuilder("paths.size");
         sb.append(this.paths.size());
         System.out.println(sb.toString());
         if (!Erase_Background_Activity.zoomMode) {
@@ -850,7 +849,7 @@ public class EraserView extends View implements View.OnTouchListener {
         if (listAllFiles == null) {
             Toast.makeText(getContext(), "content nuu", 0).show();
         } else if (listAllFiles.length == 0) {
-            Toast.makeText(getContext(), DebugLog.log("content length ").append(listAllFiles.length).toString(), 0).show();
+            Toast.makeText(getContext(), new StringBuilder("content length ").append(listAllFiles.length).toString(), 0).show();
             return;
         }
         // Index 1 holds the untouched image, so undo stops there. A snapshot that can't be read

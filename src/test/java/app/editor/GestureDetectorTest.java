@@ -126,7 +126,7 @@ public class GestureDetectorTest {
     public void twoFingerGestureStartsOnlyAwayFromTheEdgeWithRoughlyLevelFingers() {
         assertEquals(12f, ViewConfiguration.get(context).getScaledEdgeSlop(), 0f);
         Recorder r = new Recorder();
-        RotateGestureDetector2 twoFinger = new RotateGestureDetector2(context, r);
+        ShoveGestureDetector twoFinger = new ShoveGestureDetector(context, r);
 
         // a finger inside the left edge slop: not started; the fingers leaving the edge start it
         twoFinger.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 0, 5, 200));
@@ -180,7 +180,7 @@ public class GestureDetectorTest {
     @Test
     public void twoFingerMidpointTravelIsReportedOnlyAboveHalfAPixelAndWithFirmPressure() {
         Recorder r = new Recorder();
-        RotateGestureDetector2 twoFinger = new RotateGestureDetector2(context, r);
+        ShoveGestureDetector twoFinger = new ShoveGestureDetector(context, r);
         twoFinger.onTouchEvent(touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 1, 0, 100, 200, 1, 200, 210));
         assertEquals(1, r.begins);
 
@@ -206,24 +206,24 @@ public class GestureDetectorTest {
 
     // --- helpers ---
 
-    private static class Recorder extends RotateGestureDetector2.SimpleTransformListener {
+    private static class Recorder extends ShoveGestureDetector.SimpleTransformListener {
         int begins;
         int ends;
         final List<Float> midYDeltas = new ArrayList<>();
 
         @Override
-        public boolean onTransformBegin(RotateGestureDetector2 detector) {
+        public boolean onTransformBegin(ShoveGestureDetector detector) {
             begins++;
             return true;
         }
 
         @Override
-        public void onTransformEnd(RotateGestureDetector2 detector) {
+        public void onTransformEnd(ShoveGestureDetector detector) {
             ends++;
         }
 
         @Override
-        public boolean canTransform(RotateGestureDetector2 detector) {
+        public boolean canTransform(ShoveGestureDetector detector) {
             midYDeltas.add(detector.getMidYDelta());
             return true;
         }

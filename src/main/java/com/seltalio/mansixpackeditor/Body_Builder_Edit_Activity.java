@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.AdLoadedReceiver;
-import app.editor.BackClickListener2;
+import app.editor.ExitNoClickListener;
 import app.editor.BodyBuilderFinishTask;
 import app.editor.BodyEditCallback;
 import app.editor.BodyFlipToggleListener;
@@ -183,7 +183,7 @@ public class Body_Builder_Edit_Activity extends Activity {
         eraseButton.setOnClickListener(new EditModeClickListener(this));
         backButton.setOnClickListener(new ShowEditPanelListener(this));
         yesButton.setOnClickListener(new CloseClickListener(this));
-        noButton.setOnClickListener(new BackClickListener2(this));
+        noButton.setOnClickListener(new ExitNoClickListener(this));
 
         // The banner shows once an ad loads (BodyEditCallback).
         adView = (AdView) findViewById(R.id.ad_view);

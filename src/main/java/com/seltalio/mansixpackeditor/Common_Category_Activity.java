@@ -42,7 +42,7 @@ import android.widget.Toast;
 
 import app.editor.AdEventListener;
 import app.editor.BackClickListener;
-import app.editor.Back1ClickListener;
+import app.editor.PanelBackClickListener;
 import app.editor.CancelClickListener;
 import app.editor.DirectoryCleaner;
 import app.editor.DoneClickListener;
@@ -50,7 +50,7 @@ import app.editor.InterstitialEventListener;
 import app.editor.MoveGestureDetector;
 import app.editor.NoClickListener;
 import app.editor.RotateGestureDetector;
-import app.editor.RotateGestureDetector2;
+import app.editor.ShoveGestureDetector;
 import app.editor.SaveDelayTask;
 import app.editor.ThumbnailClickListener;
 import app.editor.YesClickListener;
@@ -98,7 +98,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	public InterstitialAd interstitialAd;
 	public OnClickListener mClickListener = new ThumbnailClickListener(this);
 	public MoveGestureDetector mMoveDetector;
-	public RotateGestureDetector2 mTwoFingerMoveDetector;
+	public ShoveGestureDetector mTwoFingerMoveDetector;
 
 	/**
 	 * Load a new interstitial ad unless one is already loading or loaded.
@@ -626,7 +626,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new PinchScaleListener(this));
 		mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotationListener(this));
 		mMoveDetector = new MoveGestureDetector(getApplicationContext(), new PanListener(this));
-		mTwoFingerMoveDetector = new RotateGestureDetector2(getApplicationContext(), new PinchOpacityListener(this));
+		mTwoFingerMoveDetector = new ShoveGestureDetector(getApplicationContext(), new PinchOpacityListener(this));
 
 	}
 
@@ -702,7 +702,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	// Vertical movement of the two-finger midpoint changes opacity directly, one unit per pixel.
 	// The result is clamped to 0..255, which is the alpha range that setAlpha and setImageAlpha
 	// receive.
-	private class PinchOpacityListener extends RotateGestureDetector2.SimpleTransformListener {
+	private class PinchOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
 
 		Common_Category_Activity activity;
 
@@ -711,7 +711,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		}
 
 		@Override
-		public boolean canTransform(RotateGestureDetector2 detector) {
+		public boolean canTransform(ShoveGestureDetector detector) {
 			activity.mOpacity += detector.getMidYDelta();
 			try {
 				if (activity.mOpacity > 255) {
@@ -1010,7 +1010,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		colorScroll.setVisibility(View.INVISIBLE);
 
 		flipButton.setOnClickListener(new FlipClickListener(this));
-		((ImageView) findViewById(R.id.back1)).setOnClickListener(new Back1ClickListener(this));
+		((ImageView) findViewById(R.id.back1)).setOnClickListener(new PanelBackClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		doneButton.setOnClickListener(new DoneClickListener(this));
 

@@ -45,13 +45,13 @@ import app.editor.HidePanelListener;
 import app.editor.ImageApplyListener;
 import app.editor.ImageAssets;
 import app.editor.ImageSelectionFinishTask;
-import app.editor.ImageSelectionResetAltListener;
+import app.editor.ImageSelectionCancelListener;
 import app.editor.ImageSelectionResetListener;
 import app.editor.ImageSelectionTaskCallback;
 import app.editor.ImageThumbnailListener;
 import app.editor.MoveGestureDetector;
 import app.editor.RotateGestureDetector;
-import app.editor.RotateGestureDetector2;
+import app.editor.ShoveGestureDetector;
 import app.editor.ShowPanelListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -92,7 +92,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     public Matrix scaleMatrix;
     public ScaleGestureDetector scaleDetector;
     public RotateGestureDetector rotationDetector;
-    public RotateGestureDetector2 pinchDetector;
+    public ShoveGestureDetector pinchDetector;
     public MoveGestureDetector moveDetector;
     public ScaleGestureDetector gestureDetector;
 
@@ -166,7 +166,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     public float focusY = 0f;
     public Matrix transformMatrix = new Matrix();
     
-    private class PinchOpacityListener extends RotateGestureDetector2.SimpleTransformListener {
+    private class PinchOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
 		public final Image_selection_Activity activity;
 
 		PinchOpacityListener(Image_selection_Activity activity) {
@@ -174,7 +174,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 		}
 
         @Override
-        public boolean canTransform(RotateGestureDetector2 detector) {
+        public boolean canTransform(ShoveGestureDetector detector) {
             this.activity.alpha = (int) (activity.alpha + detector.getMidYDelta());
             if (this.activity.alpha > 255) {
                 this.activity.alpha = 255;
@@ -889,7 +889,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         this.scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this));
         this.rotationDetector = new RotateGestureDetector(getApplicationContext(), new RotationListener(this));
         this.moveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener(this));
-        this.pinchDetector = new RotateGestureDetector2(getApplicationContext(), new PinchOpacityListener(this));
+        this.pinchDetector = new ShoveGestureDetector(getApplicationContext(), new PinchOpacityListener(this));
     }
 
     public static void closeAd(Image_selection_Activity activity) {
@@ -1329,7 +1329,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         this.flipButton.setOnClickListener(new FlipClickListener(this));
         this.backImage = (ImageView) findViewById(R.id.back1);
         this.backImage.setOnClickListener(new ImageSelectionResetListener(this));
-        this.cancelButton.setOnClickListener(new ImageSelectionResetAltListener(this));
+        this.cancelButton.setOnClickListener(new ImageSelectionCancelListener(this));
         this.doneButton.setOnClickListener(new ImageApplyListener(this));
         
         this.colorToggleButton.setOnClickListener(new ColorToggleListener(this));

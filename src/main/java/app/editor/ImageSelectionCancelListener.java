@@ -9,10 +9,10 @@ import com.seltalio.mansixpackeditor.R;
  * Has the same body as the reset listener, so the two must be changed together to keep both
  * buttons consistent.
  */
-public class ImageSelectionResetAltListener implements View.OnClickListener {
+public class ImageSelectionCancelListener implements View.OnClickListener {
     public final Image_selection_Activity activity;
 
-    public ImageSelectionResetAltListener(Image_selection_Activity activity) {
+    public ImageSelectionCancelListener(Image_selection_Activity activity) {
         this.activity = activity;
     }
 

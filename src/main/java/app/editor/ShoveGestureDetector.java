@@ -5,10 +5,10 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 /**
- * Detects a two-finger gesture and reports begin and end through the listener, while ignoring
- * gestures that start inside the screen's edge slop.
+ * Detects a shove, two fingers dragged up or down together, and reports begin and end through the
+ * listener, while ignoring gestures that start inside the screen's edge slop.
  */
-public class RotateGestureDetector2 extends TwoPointerGestureDetector
+public class ShoveGestureDetector extends TwoPointerGestureDetector
 {
     public final TransformListener listener;
     public boolean edgeTouch;
@@ -51,25 +51,25 @@ public class RotateGestureDetector2 extends TwoPointerGestureDetector
      * and end callbacks cast to that type.
      */
     public interface TransformListener {
-        boolean canTransform(final RotateGestureDetector2 detector);
+        boolean canTransform(final ShoveGestureDetector detector);
     }
 
     public static class SimpleTransformListener implements TransformListener {
-        public boolean onTransformBegin(final RotateGestureDetector2 detector)
+        public boolean onTransformBegin(final ShoveGestureDetector detector)
         {
             return(true);
         }
 
-        public void onTransformEnd(final RotateGestureDetector2 detector) {
+        public void onTransformEnd(final ShoveGestureDetector detector) {
             // no-op
         }
         @Override
-        public boolean canTransform(RotateGestureDetector2 detector) {
+        public boolean canTransform(ShoveGestureDetector detector) {
             return true;
         }
     }
 
-    public RotateGestureDetector2(Context context, final TransformListener listener)
+    public ShoveGestureDetector(Context context, final TransformListener listener)
     {
         super(context);
         this.listener = listener;

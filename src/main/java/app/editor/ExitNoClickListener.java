@@ -5,10 +5,10 @@ import android.view.View;
 import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 import com.seltalio.mansixpackeditor.R;
 
-public class BackClickListener2 implements View.OnClickListener
+public class ExitNoClickListener implements View.OnClickListener
 {
      public final Body_Builder_Edit_Activity activity;
-    public BackClickListener2(Body_Builder_Edit_Activity act) { activity = act; }
+    public ExitNoClickListener(Body_Builder_Edit_Activity act) { activity = act; }
      public void onClick(View v)
      {
              // Only hides the dialog layout; it is not removed. The back icon is restored as well.
