@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 12 (body-builder editor): suits, flips, tints, done, erase, the exit panel. */
+/** The body-builder editor: suits, flips, tints, done, erase, the exit panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BodyBuilderEditTest {

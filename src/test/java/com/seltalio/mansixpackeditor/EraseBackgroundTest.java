@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 6, the erase screen as the body-builder editor opens it: a manual stroke with undo/redo, auto
+ * The erase screen as the body-builder editor opens it: a manual stroke with undo/redo, auto
  * erase, save; the transparency toggle; and the EraserView rules they rest on (replaceColorRange,
  * undo/redo bounds in auto-erase mode).
  */

@@ -58,7 +58,7 @@ public class SixPackEditorTest {
     }
 
     @Test
-    public void job4_overlayIsPlacedMovedTintedFlippedBakedAndSaved() throws Exception {
+    public void overlayIsPlacedMovedTintedFlippedBakedAndSaved() throws Exception {
         Image_selection_Activity editor = openEditor(photo(200, 300));
         ImageView top = editor.findViewById(R.id.top);
 
@@ -131,7 +131,7 @@ public class SixPackEditorTest {
         FailedSave.assertSaidAndNothingOpened(editor, () -> click(editor, R.id.save), ".temp");
     }
 
-    /** Issue 7 item 10: the colours button opens and closes the palette in every category. */
+    /** The colours button opens and closes the palette in every category. */
     @Test
     public void everyCategoryOpensItsGridAndItsPaletteOpensAndCloses() {
         Image_selection_Activity editor = openEditor(photo(200, 300));
@@ -163,7 +163,7 @@ public class SixPackEditorTest {
         }
     }
 
-    /** Issue 7 item 9: a drag stops at each edge, the other coordinate staying where it was. */
+    /** A drag stops at each edge, the other coordinate staying where it was. */
     @Test
     public void dragStopsAtEachEdgeOfThePhoto() {
         Image_selection_Activity editor = openEditor(photo(200, 300));
@@ -182,7 +182,7 @@ public class SixPackEditorTest {
     }
 
     @Test
-    public void job12_backShowsTheExitPanelNoHidesItYesLeaves() {
+    public void backShowsTheExitPanelNoHidesItYesLeaves() {
         ActivityController<Image_selection_Activity> screen = editorScreen(photo(200, 300));
         Image_selection_Activity editor = screen.get();
         Bitmap art = copyOf(placeOverlay(editor));
