@@ -12,10 +12,10 @@ public class ExitNoClickListener implements View.OnClickListener
      public void onClick(View v)
      {
              // Only hides the dialog layout; it is not removed. The back icon is restored as well.
-             activity.dialogLayout.setVisibility(View.INVISIBLE);
+             activity.exitLayout.setVisibility(View.INVISIBLE);
              activity.backButton.setImageResource(R.drawable.back);
 
 
      }
 
-} // Прячет dialogLayout и возвращает иконку back
+} // Прячет exitLayout и возвращает иконку back

@@ -107,9 +107,7 @@ public class Body_Builder_Edit_Activity extends Activity {
     public ImageButton doneButton;
     public ImageButton backButton;
 
-    // One exit panel, shown through exitLayout and hidden through dialogLayout.
     public RelativeLayout exitLayout;
-    public RelativeLayout dialogLayout;
     public Button yesButton;
     public Button noButton;
 
@@ -154,7 +152,6 @@ public class Body_Builder_Edit_Activity extends Activity {
         doneButton = (ImageButton) findViewById(R.id.done);
         backButton = (ImageButton) findViewById(R.id.back);
         exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
-        dialogLayout = exitLayout;
         yesButton = (Button) findViewById(R.id.yes);
         noButton = (Button) findViewById(R.id.no);
 
