@@ -8,7 +8,7 @@ import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 import com.seltalio.mansixpackeditor.R;
 
 /**
- * Toggles a mirrored suit image, using the activity's initialized flag as the state.
+ * Toggles a mirrored suit image, using the activity's bodyUnflipped flag as the state.
  */
 public class BodyFlipToggleListener implements View.OnClickListener {
 
@@ -31,8 +31,8 @@ public class BodyFlipToggleListener implements View.OnClickListener {
         try {
             // True means the suit is unflipped. The flag is inverted before drawing so the next
             // tap takes the other branch.
-            if (activity.initialized) {
-                activity.initialized = false;
+            if (activity.bodyUnflipped) {
+                activity.bodyUnflipped = false;
                 // Always flips defaultBitmap, so taps toggle rather than accumulate.
                 activity.suitImageView.setImageBitmap(Body_Builder_Edit_Activity.flipBitmap(activity.defaultBitmap, 2));
                 activity.flipSuitButton.setImageResource(R.drawable.body_flip_color1);
@@ -40,7 +40,7 @@ public class BodyFlipToggleListener implements View.OnClickListener {
                 // The highlight lasts 250 ms, then the posted task restores the idle look.
                 new Handler().postDelayed(new BodyFlipResetTask(this), 250);
             } else {
-                activity.initialized = true;
+                activity.bodyUnflipped = true;
                 activity.suitImageView.setImageBitmap(activity.defaultBitmap);
                 activity.flipSuitButton.setImageResource(R.drawable.body_flip_color);
                 activity.flipSuitText.setTextColor(Color.parseColor("#03A9F4"));

@@ -8,7 +8,7 @@ import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 import com.seltalio.mansixpackeditor.R;
 
 /**
- * Toggles the body colour panel using the processing flag. It mirrors the face tab, with loading
+ * Toggles the body colour panel using the bodyPaletteOpen flag. It mirrors the face tab, with facePaletteOpen
  * cleared.
  */
 public class BodyTabListener implements View.OnClickListener {
@@ -24,17 +24,17 @@ public class BodyTabListener implements View.OnClickListener {
         activity.colorScroll.removeAllViews();
         activity.faceColorButton.setImageResource(R.drawable.face_colour);
         activity.faceColorText.setTextColor(Color.parseColor("#ffffff"));
-        activity.savedPath = "body";
-        // Clearing loading makes the next face tap open its panel.
-        activity.loading = false;
+        activity.tintTarget = "body";
+        // Clearing facePaletteOpen makes the next face tap open its panel.
+        activity.facePaletteOpen = false;
         // A second tap closes the panel and returns without rebuilding the swatches.
-        if (activity.processing) {
+        if (activity.bodyPaletteOpen) {
             try {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                 activity.colorScroll.setVisibility(4);
                 activity.bodyColorButton.setImageResource(R.drawable.body_colour);
                 activity.bodyColorText.setTextColor(Color.parseColor("#ffffff"));
-                activity.processing = false;
+                activity.bodyPaletteOpen = false;
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,6 +47,6 @@ public class BodyTabListener implements View.OnClickListener {
         activity.bodySuitText.setTextColor(Color.parseColor("#ffffff"));
         // Swatches are rebuilt because the shared scroll view was emptied above.
         activity.populateColorCircles();
-        activity.processing = true;
+        activity.bodyPaletteOpen = true;
     }
 }

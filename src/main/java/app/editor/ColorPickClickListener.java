@@ -22,15 +22,15 @@ public class ColorPickClickListener implements View.OnClickListener
 
             try {
                 if(id == 1) {
-                    // savedPath "face" tints mainImageView; any other value tints suitImageView.
-                    if(activity.savedPath.equals("face")) {
+                    // tintTarget "face" tints mainImageView; any other value tints suitImageView.
+                    if(activity.tintTarget.equals("face")) {
                         activity.mainImageView.setColorFilter(null);
                     } else {
                         activity.suitImageView.setColorFilter(null);
                     }
 
                 } else {
-                    if(activity.savedPath.equals("face")) {
+                    if(activity.tintTarget.equals("face")) {
                         activity.mainImageView.setColorFilter(Color.parseColor("#" + activity.colorHexes.get(id - 1)), PorterDuff.Mode.MULTIPLY);
                     } else {
                         activity.suitImageView.setColorFilter(Color.parseColor("#" + activity.colorHexes.get(id - 1)), PorterDuff.Mode.MULTIPLY);

@@ -8,7 +8,7 @@ import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 import com.seltalio.mansixpackeditor.R;
 
 /**
- * Toggles a mirrored copy of the main image on and off, using the activity's enabled flag as the
+ * Toggles a mirrored copy of the main image on and off, using the activity's faceUnflipped flag as the
  * state.
  */
 public class FaceFlipToggleListener implements View.OnClickListener {
@@ -34,8 +34,8 @@ public class FaceFlipToggleListener implements View.OnClickListener {
 
             // A true flag means the unflipped image is showing. The flag is flipped first so the
             // next tap reverses this branch.
-            if (activity.enabled) {
-                activity.enabled = false;
+            if (activity.faceUnflipped) {
+                activity.faceUnflipped = false;
                 // Flipping always starts from currentBitmap, not from the displayed image, so
                 // repeated taps never compound.
                 activity.mainImageView.setImageBitmap(Body_Builder_Edit_Activity.flipBitmap(activity.currentBitmap, 2));
@@ -45,7 +45,7 @@ public class FaceFlipToggleListener implements View.OnClickListener {
                 // idle look.
                 new Handler().postDelayed(new FaceFlipResetTask(this), 250);
             } else {
-                activity.enabled = true;
+                activity.faceUnflipped = true;
                 // Unflipping restores the stored bitmap directly, with no second flip.
                 activity.mainImageView.setImageBitmap(activity.currentBitmap);
                 activity.flipButton.setImageResource(R.drawable.face_flip_color);

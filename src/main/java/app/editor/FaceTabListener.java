@@ -8,7 +8,7 @@ import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 import com.seltalio.mansixpackeditor.R;
 
 /**
- * Toggles the face colour panel. The loading flag records whether it is open, and processing
+ * Toggles the face colour panel. The facePaletteOpen flag records whether it is open, and bodyPaletteOpen
  * tracks the body panel.
  */
 public class FaceTabListener implements View.OnClickListener {
@@ -25,17 +25,17 @@ public class FaceTabListener implements View.OnClickListener {
         activity.colorScroll.removeAllViews();
         activity.bodyColorButton.setImageResource(R.drawable.body_colour);
         activity.bodyColorText.setTextColor(Color.parseColor("#ffffff"));
-        activity.savedPath = "face";
-        // Clearing processing makes the next body tap open its panel rather than close it.
-        activity.processing = false;
+        activity.tintTarget = "face";
+        // Clearing bodyPaletteOpen makes the next body tap open its panel rather than close it.
+        activity.bodyPaletteOpen = false;
         // A second tap closes the panel, resets the icons and returns early.
-        if (activity.loading) {
+        if (activity.facePaletteOpen) {
             try {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                 activity.colorScroll.setVisibility(4);
                 activity.faceColorButton.setImageResource(R.drawable.face_colour);
                 activity.faceColorText.setTextColor(Color.parseColor("#ffffff"));
-                activity.loading = false;
+                activity.facePaletteOpen = false;
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -48,6 +48,6 @@ public class FaceTabListener implements View.OnClickListener {
         activity.bodySuitText.setTextColor(Color.parseColor("#ffffff"));
         // The swatches are rebuilt each time because the scroll view was emptied above.
         activity.populateColorCircles();
-        activity.loading = true;
+        activity.facePaletteOpen = true;
     }
 }

@@ -111,14 +111,14 @@ public class Body_Builder_Edit_Activity extends Activity {
     public Button yesButton;
     public Button noButton;
 
-    // enabled: the photo is unflipped; initialized: the suit is unflipped.
-    public boolean enabled = true;
-    public boolean initialized = true;
-    // loading: the face palette is open; processing: the body palette is open; savedPath: which
-    // image the swatches tint, "face" (the photo) or "body" (the suit).
-    public boolean loading = false;
-    public boolean processing = false;
-    public String savedPath;
+    // Whether the photo (face) and the suit (body) are shown unflipped.
+    public boolean faceUnflipped = true;
+    public boolean bodyUnflipped = true;
+    // Which palette is open, and which image the swatches tint: "face" (the photo) or "body"
+    // (the suit).
+    public boolean facePaletteOpen = false;
+    public boolean bodyPaletteOpen = false;
+    public String tintTarget;
 
     public ProgressDialog progressDialog;
     public AdView adView;
@@ -221,8 +221,8 @@ public class Body_Builder_Edit_Activity extends Activity {
         faceColorText.setTextColor(Color.parseColor("#ffffff"));
         bodyColorButton.setImageResource(R.drawable.body_colour);
         bodyColorText.setTextColor(Color.parseColor("#ffffff"));
-        loading = false;
-        processing = false;
+        facePaletteOpen = false;
+        bodyPaletteOpen = false;
         gridLayout.setVisibility(View.VISIBLE);
         bodySuitText.setTextColor(Color.parseColor("#03A9F4"));
         loadSuitButtons(16);
