@@ -8,15 +8,15 @@ import com.seltalio.mansixpackeditor.R;
  * Posted 250 ms after a suit unflip to show the plain idle icon.
  */
 public class BodyFlipColorTask implements Runnable {
-    public final BodyFlipToggleListener activity;
+    public final BodyFlipToggleListener listener;
 
-    public BodyFlipColorTask(BodyFlipToggleListener activity) {
-        this.activity = activity;
+    public BodyFlipColorTask(BodyFlipToggleListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        activity.activity.flipSuitButton.setImageResource(R.drawable.body_flip);
-        activity.activity.flipSuitText.setTextColor(Color.parseColor("#ffffff"));
+        listener.activity.flipSuitButton.setImageResource(R.drawable.body_flip);
+        listener.activity.flipSuitText.setTextColor(Color.parseColor("#ffffff"));
     }
 }

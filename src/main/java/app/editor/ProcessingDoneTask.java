@@ -11,19 +11,19 @@ import com.seltalio.mansixpackeditor.R;
 public class ProcessingDoneTask implements Runnable {
 
 
-    public final EditModeClickListener activity;
+    public final EditModeClickListener listener;
 
-    public ProcessingDoneTask(EditModeClickListener activity) {
-        this.activity = activity;
+    public ProcessingDoneTask(EditModeClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // The activity is launched before the dialog is dismissed, so the dialog covers the
         // switch.
-        Body_Builder_Edit_Activity.launchEraseActivity(activity.activity);
-        activity.activity.progressDialog.dismiss();
-        activity.activity.eraseButton.setImageResource(R.drawable.edit);
-        activity.activity.eraseText.setTextColor(Color.parseColor("#ffffff"));
+        Body_Builder_Edit_Activity.launchEraseActivity(listener.activity);
+        listener.activity.progressDialog.dismiss();
+        listener.activity.eraseButton.setImageResource(R.drawable.edit);
+        listener.activity.eraseText.setTextColor(Color.parseColor("#ffffff"));
     }
 }
