@@ -30,8 +30,7 @@ public class BodyTabListener implements View.OnClickListener {
         // A second tap closes the panel and returns without rebuilding the swatches.
         if (activity.bodyPaletteOpen) {
             try {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                activity.colorScroll.setVisibility(4);
+                activity.colorScroll.setVisibility(View.INVISIBLE);
                 activity.bodyColorButton.setImageResource(R.drawable.body_colour);
                 activity.bodyColorText.setTextColor(Color.parseColor("#ffffff"));
                 activity.bodyPaletteOpen = false;
@@ -40,10 +39,10 @@ public class BodyTabListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        activity.colorScroll.setVisibility(0);
+        activity.colorScroll.setVisibility(View.VISIBLE);
         activity.bodyColorButton.setImageResource(R.drawable.body_colour_1);
         activity.bodyColorText.setTextColor(Color.parseColor("#03A9F4"));
-        activity.gridLayout.setVisibility(4);
+        activity.gridLayout.setVisibility(View.INVISIBLE);
         activity.bodySuitText.setTextColor(Color.parseColor("#ffffff"));
         // Swatches are rebuilt because the shared scroll view was emptied above.
         activity.populateColorCircles();

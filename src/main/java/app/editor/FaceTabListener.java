@@ -31,8 +31,7 @@ public class FaceTabListener implements View.OnClickListener {
         // A second tap closes the panel, resets the icons and returns early.
         if (activity.facePaletteOpen) {
             try {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                activity.colorScroll.setVisibility(4);
+                activity.colorScroll.setVisibility(View.INVISIBLE);
                 activity.faceColorButton.setImageResource(R.drawable.face_colour);
                 activity.faceColorText.setTextColor(Color.parseColor("#ffffff"));
                 activity.facePaletteOpen = false;
@@ -41,10 +40,10 @@ public class FaceTabListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        activity.colorScroll.setVisibility(0);
+        activity.colorScroll.setVisibility(View.VISIBLE);
         activity.faceColorButton.setImageResource(R.drawable.face_colour_1);
         activity.faceColorText.setTextColor(Color.parseColor("#03A9F4"));
-        activity.gridLayout.setVisibility(4);
+        activity.gridLayout.setVisibility(View.INVISIBLE);
         activity.bodySuitText.setTextColor(Color.parseColor("#ffffff"));
         // The swatches are rebuilt each time because the scroll view was emptied above.
         activity.populateColorCircles();

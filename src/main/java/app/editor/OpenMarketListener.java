@@ -21,12 +21,11 @@ public class OpenMarketListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Uri marketUri = Uri.parse(AppConstants.storeUrl);
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
             activity.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            // The 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), " unable to find market app", 1).show();
+            Toast.makeText(activity.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 }

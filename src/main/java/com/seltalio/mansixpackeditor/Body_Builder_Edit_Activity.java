@@ -2,6 +2,7 @@ package com.seltalio.mansixpackeditor;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -245,7 +246,7 @@ public class Body_Builder_Edit_Activity extends Activity {
             suitButtons[j] = new ImageButton(this);
             suitButtons[j].setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, screenWidth / 3));
             suitButtons[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            suitButtons[j].setBackgroundColor(0x00000000);
+            suitButtons[j].setBackgroundColor(Color.TRANSPARENT);
             suitButtons[j].setTag(j);
             suitButtons[j].setId(j);
             suitButtons[j].setImageResource(getResources().getIdentifier(resourcePrefix + j, "drawable", getPackageName()));
@@ -267,7 +268,7 @@ public class Body_Builder_Edit_Activity extends Activity {
             colorButtons[z] = new ImageButton(this);
             colorButtons[z].setLayoutParams(new LinearLayout.LayoutParams(size, size));
             colorButtons[z].setScaleType(ImageView.ScaleType.CENTER_CROP);
-            colorButtons[z].setBackgroundColor(0x00000000);
+            colorButtons[z].setBackgroundColor(Color.TRANSPARENT);
             colorButtons[z].setTag(z);
             colorButtons[z].setId(z);
             if (z == 1) {
@@ -295,10 +296,10 @@ public class Body_Builder_Edit_Activity extends Activity {
 
     // A swatch flashes from white to blue to transparent over 500 ms when tapped.
     public void BlickAnimation(View paramView) {
-        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { -1, Color.parseColor("#03A9F4"), 0 });
+        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
         animator.setDuration(500);
         animator.setEvaluator(new ArgbEvaluator());
-        animator.setRepeatMode(2);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
     }
 
@@ -401,7 +402,7 @@ public class Body_Builder_Edit_Activity extends Activity {
         Bitmap output = Bitmap.createScaledBitmap(captured, bitmapWidth, bitmapHeight, true);
         String appName = activity.getResources().getString(R.string.app_name);
         File image = null;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // Same ".temp" folder and name pattern as Image_selection_Activity.saveAndShare.
             File tempFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.temp");
             if (!tempFile.exists()) {
@@ -414,7 +415,7 @@ public class Body_Builder_Edit_Activity extends Activity {
             Toast.makeText(activity, R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(image)));
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(image)));
         Intent i = new Intent(activity, Common_Category_Activity.class);
         i.putExtra("ImagePath", image.getAbsolutePath());
         activity.startActivity(i);
