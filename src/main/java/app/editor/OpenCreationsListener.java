@@ -18,9 +18,9 @@ public class OpenCreationsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent yourActivity2 = new Intent(activity.getApplicationContext(),
+        Intent intent = new Intent(activity.getApplicationContext(),
                 CreationActivity.class);
-        activity.startActivity(yourActivity2);
+        activity.startActivity(intent);
 
     }
 }

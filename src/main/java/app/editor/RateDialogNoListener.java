@@ -18,7 +18,7 @@ public class RateDialogNoListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.openWebLink((Context) activity);
+        MainActivity.openWebLink(activity);
         Context context = activity.getApplicationContext();
         if (AppPreferences.instance == null) {
             AppPreferences.instance = new AppPreferences(context);

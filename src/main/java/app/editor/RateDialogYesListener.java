@@ -18,8 +18,8 @@ public class RateDialogYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.sendFeedbackEmail((Context)activity);
-        Context context =  (activity).getApplicationContext();
+        MainActivity.sendFeedbackEmail(activity);
+        Context context = activity.getApplicationContext();
         // Creates the shared preferences holder lazily with the application context.
         if (AppPreferences.instance == null) {
             AppPreferences.instance = new AppPreferences(context);
