@@ -51,7 +51,7 @@ public class BodyNextImageListener implements View.OnClickListener {
 
         // The resource is resolved by name at runtime, so a renamed or missing drawable is not
         // caught at build time.
-        int id = activity.context.getResources().getIdentifier("img_" + activity.counter, "drawable",
+        int id = activity.context.getResources().getIdentifier(activity.resourcePrefix + activity.counter, "drawable",
                 activity.context.getPackageName());
 
         activity.backgroundDrawable = activity.getResources()

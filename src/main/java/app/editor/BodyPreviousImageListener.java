@@ -51,7 +51,7 @@ public class BodyPreviousImageListener implements View.OnClickListener {
         // The counter is decremented before the lookup, so a counter of 4 loads "img_3".
         activity.counter -= 1;
 
-        int id = activity.context.getResources().getIdentifier("img_" + activity.counter, "drawable",
+        int id = activity.context.getResources().getIdentifier(activity.resourcePrefix + activity.counter, "drawable",
                 activity.context.getPackageName());
         activity.backgroundDrawable = activity.getResources()
                 .getDrawable(id);

@@ -7,6 +7,8 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import app.editor.AppConstants;
+
 /**
  * TextView subclass that switches to the bundled Avenir font. The one-argument constructor passes
  * a null attribute set, so views built in code keep the default typeface.
@@ -37,7 +39,7 @@ public class App_Meta_Font extends AppCompatTextView {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, TEXT_ATTRS);
             // The font file must exist under assets with exactly this name, or createFromAsset
             // throws.
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "AvenirLTStd-Medium.otf"));
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), AppConstants.fontFileName));
             obtainStyledAttributes.recycle();
         }
     }
