@@ -276,12 +276,12 @@ public class MainActivity extends Activity {
 		{
 			// Loads a native ad. NativeAdLoadedListener receives this activity, presumably to fill
 			// template.
-			AdLoader.Builder adLoader = new AdLoader.Builder(MainActivity.this, getString(R.string.ad_id_native));
+			AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(MainActivity.this, getString(R.string.ad_id_native));
 
-			adLoader.forUnifiedNativeAd(new NativeAdLoadedListener(this));
+			adLoaderBuilder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
 
-			AdLoader adLoader1 = adLoader.build();
-			adLoader1.loadAd(new AdRequest.Builder().build());
+			AdLoader adLoader = adLoaderBuilder.build();
+			adLoader.loadAd(new AdRequest.Builder().build());
 		}
 
 		adView = (AdView) findViewById(R.id.ad_view);
