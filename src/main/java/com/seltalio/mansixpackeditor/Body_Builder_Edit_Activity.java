@@ -295,8 +295,8 @@ public class Body_Builder_Edit_Activity extends Activity {
     }
 
     // A swatch flashes from white to blue to transparent over 500 ms when tapped.
-    public void BlickAnimation(View paramView) {
-        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
+    public void BlickAnimation(View view) {
+        ObjectAnimator animator = ObjectAnimator.ofInt(view, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
         animator.setDuration(500);
         animator.setEvaluator(new ArgbEvaluator());
         animator.setRepeatMode(ValueAnimator.REVERSE);
