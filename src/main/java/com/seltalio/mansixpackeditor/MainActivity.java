@@ -45,9 +45,9 @@ import app.editor.NativeAdLoadedListener;
 import app.editor.OpenCreationsListener;
 import app.editor.OpenMarketListener;
 import app.editor.PermissionRationaleListener;
+import app.editor.RateDialogFeedbackListener;
 import app.editor.RateDialogLaterListener;
-import app.editor.RateDialogNoListener;
-import app.editor.RateDialogYesListener;
+import app.editor.RateDialogRateListener;
 import app.editor.ShareAppListener;
 
 import com.google.android.gms.ads.AdLoader;
@@ -521,8 +521,8 @@ public class MainActivity extends Activity {
 		String title=getString(R.string.app_name);
 		final String message =getString(R.string.rate_app_message);
 		new AlertDialog.Builder(this)
-				.setPositiveButton(getString(R.string.dialog_app_rate), new RateDialogNoListener(this))
-				.setNegativeButton(getString(R.string.dialog_your_feedback), new RateDialogYesListener(this))
+				.setPositiveButton(getString(R.string.dialog_app_rate), new RateDialogRateListener(this))
+				.setNegativeButton(getString(R.string.dialog_your_feedback), new RateDialogFeedbackListener(this))
 				.setNeutralButton(getString(R.string.dialog_ask_later), new RateDialogLaterListener(this))
 				.setMessage(message)
 				.setTitle(title)

@@ -7,25 +7,27 @@ import android.content.SharedPreferences;
 import com.seltalio.mansixpackeditor.MainActivity;
 
 /**
- * Opens the web link and also stops the rate prompt from showing again.
+ * Sends feedback by email and stops the rate prompt from showing again.
  */
-public class RateDialogNoListener implements DialogInterface.OnClickListener {
+public class RateDialogFeedbackListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public RateDialogNoListener(MainActivity activity) {
+    public RateDialogFeedbackListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.openWebLink(activity);
+        MainActivity.sendFeedbackEmail(activity);
         Context context = activity.getApplicationContext();
+        // Creates the shared preferences holder lazily with the application context.
         if (AppPreferences.instance == null) {
             AppPreferences.instance = new AppPreferences(context);
         }
-        // Same preference key as the yes listener, so either choice ends the prompt.
+
         SharedPreferences.Editor editor = AppPreferences.instance.prefs.edit();
         editor.putBoolean("pref_app_rate", false);
+        // Uses commit, which writes synchronously, so the flag is saved before the dialog closes.
         editor.commit();
 
     }

@@ -7,27 +7,25 @@ import android.content.SharedPreferences;
 import com.seltalio.mansixpackeditor.MainActivity;
 
 /**
- * Sends feedback by email and stops the rate prompt from showing again.
+ * Opens the web link and also stops the rate prompt from showing again.
  */
-public class RateDialogYesListener implements DialogInterface.OnClickListener {
+public class RateDialogRateListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public RateDialogYesListener(MainActivity activity) {
+    public RateDialogRateListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.sendFeedbackEmail(activity);
+        MainActivity.openWebLink(activity);
         Context context = activity.getApplicationContext();
-        // Creates the shared preferences holder lazily with the application context.
         if (AppPreferences.instance == null) {
             AppPreferences.instance = new AppPreferences(context);
         }
-
+        // Same preference key as the feedback listener, so either choice ends the prompt.
         SharedPreferences.Editor editor = AppPreferences.instance.prefs.edit();
         editor.putBoolean("pref_app_rate", false);
-        // Uses commit, which writes synchronously, so the flag is saved before the dialog closes.
         editor.commit();
 
     }
