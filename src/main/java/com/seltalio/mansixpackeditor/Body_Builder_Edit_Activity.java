@@ -35,7 +35,6 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.AdLoadedReceiver;
-import app.editor.ExitNoClickListener;
 import app.editor.BodyBuilderFinishTask;
 import app.editor.BodyEditCallback;
 import app.editor.BodyFlipToggleListener;
@@ -44,12 +43,13 @@ import app.editor.BodyPreviousImageListener;
 import app.editor.BodyTabListener;
 import app.editor.CloseClickListener;
 import app.editor.ColorPickClickListener;
+import app.editor.EditInterstitialListener;
 import app.editor.EditModeClickListener;
-import app.editor.EditResetCallback;
+import app.editor.ExitNoClickListener;
 import app.editor.FaceFlipToggleListener;
 import app.editor.FaceTabListener;
 import app.editor.ImageAssets;
-import app.editor.ShowEditPanelListener;
+import app.editor.ShowExitPanelListener;
 import app.editor.TemplateClickListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -179,7 +179,7 @@ public class Body_Builder_Edit_Activity extends Activity {
         faceColorButton.setOnClickListener(new FaceTabListener(this));
         bodyColorButton.setOnClickListener(new BodyTabListener(this));
         eraseButton.setOnClickListener(new EditModeClickListener(this));
-        backButton.setOnClickListener(new ShowEditPanelListener(this));
+        backButton.setOnClickListener(new ShowExitPanelListener(this));
         yesButton.setOnClickListener(new CloseClickListener(this));
         noButton.setOnClickListener(new ExitNoClickListener(this));
 
@@ -190,7 +190,7 @@ public class Body_Builder_Edit_Activity extends Activity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
-        interstitialAd.setAdListener(new EditResetCallback(this));
+        interstitialAd.setAdListener(new EditInterstitialListener(this));
         loadAd();
     }
 

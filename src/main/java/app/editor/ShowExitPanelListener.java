@@ -8,11 +8,11 @@ import com.seltalio.mansixpackeditor.R;
 /**
  * Shows the exit panel with the active back icon on the edit screen.
  */
-public class ShowEditPanelListener implements View.OnClickListener {
+public class ShowExitPanelListener implements View.OnClickListener {
 
     public final Body_Builder_Edit_Activity activity;
 
-    public ShowEditPanelListener(Body_Builder_Edit_Activity activity) {
+    public ShowExitPanelListener(Body_Builder_Edit_Activity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package app.editor;
 import com.google.android.gms.ads.AdListener;
 import com.seltalio.mansixpackeditor.Body_Builder_Edit_Activity;
 
-public class EditResetCallback extends AdListener {
+public class EditInterstitialListener extends AdListener {
     public final Body_Builder_Edit_Activity activity;
 
-    public EditResetCallback(Body_Builder_Edit_Activity act) {
+    public EditInterstitialListener(Body_Builder_Edit_Activity act) {
         activity = act;
     }
 
