@@ -153,20 +153,20 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			}
 		}
 		class FlipResetTask implements Runnable {
-			FlipClickListener v;
+			FlipClickListener clickListener;
 
-			public FlipResetTask(FlipClickListener finish) {
-				v=finish;
+			public FlipResetTask(FlipClickListener clickListener) {
+				this.clickListener = clickListener;
 			}
 
 			public void run() {
-				if (v.activity.flipped) {
-					v.activity.flipButton.setImageResource(R.drawable.flip);
+				if (clickListener.activity.flipped) {
+					clickListener.activity.flipButton.setImageResource(R.drawable.flip);
 				} else {
-					v.activity.flipButton.setImageResource(R.drawable.flip_1);
+					clickListener.activity.flipButton.setImageResource(R.drawable.flip_1);
 				}
 
-				v.activity.flipText.setTextColor(Color.parseColor("#ffffff"));
+				clickListener.activity.flipText.setTextColor(Color.parseColor("#ffffff"));
 			}
 		}
 	}
