@@ -283,12 +283,12 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		
 	}
 
-	// A dimen value of 1 mirrors the bitmap top to bottom, and 2 mirrors it left to right. Any
+	// A direction of 1 mirrors the bitmap top to bottom, and 2 mirrors it left to right. Any
 	// other value returns null. The source bitmap is left unchanged, and a new bitmap is returned.
-	public static Bitmap flipBitmap(Bitmap source, int dimen) {
+	public static Bitmap flipBitmap(Bitmap source, int direction) {
 
 		Matrix matrix = new Matrix();
-		if (dimen == 1) {
+		if (direction == 1) {
 			try {
 			matrix.preScale(1.0f, -1.0f);
 			} catch (OutOfMemoryError e) {
@@ -312,7 +312,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
-		} else if (dimen == 2) {
+		} else if (direction == 2) {
 			try {
 			matrix.preScale(-1.0f, 1.0f);
 			} catch (Exception e) {
