@@ -22,9 +22,9 @@ public class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageButton button = (ImageButton) v;
-        // The art's name is categoryFolder joined with the button's tag, for example "hair_3".
+        // The art's name is artPrefix joined with the button's tag, for example "hair_3".
         int resId = activity.getApplicationContext().getResources()
-                .getIdentifier(activity.categoryFolder + button.getTag(), "drawable",
+                .getIdentifier(activity.artPrefix + button.getTag(), "drawable",
                         activity.getApplicationContext().getPackageName());
         activity.topImage.setImageResource(resId);
         // Clears any colour tint left over from the previous overlay.

@@ -81,7 +81,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	public HorizontalScrollView colorScroll;
 	public ScrollView categoryScroll;
 	public ProgressDialog progressDialog;
-	public String imagePath, categoryPrefix, categoryKey, categoryName, thumbPrefix, categoryFolder;
+	public String imagePath, categoryPrefix, categoryKey, categoryName, thumbPrefix, artPrefix;
 	public ArrayList<Integer> thumbResIds = new ArrayList<>();
 	public boolean hairStyleSelected, mustacheSelected, glassesSelected, earRingsSelected,tattooSelected;
 	public int itemCount;
@@ -728,13 +728,13 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		}
 	}
 
-	// Rebuilds the thumbnail grid for one category. tOrH is the number of items. Thumbnail
+	// Rebuilds the thumbnail grid for one category. count is the number of items. Thumbnail
 	// resources are found by the name thumbPrefix followed by the index, for example "hair0" to
 	// "hair64". The caller must empty categoryScroll first, because a ScrollView accepts only one
 	// direct child.
-	public void loadThumbnails(int tOrH, String name, String cat) {
-		thumbPrefix = name;
-		categoryFolder = cat;
+	public void loadThumbnails(int count, String thumbName, String artName) {
+		thumbPrefix = thumbName;
+		artPrefix = artName;
 
 		if (thumbResIds.size() != 0) {
 			try {
@@ -763,7 +763,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		}
 		// The resource IDs are gathered first, so that thumbResIds.get(i) below lines up with
 		// button index i.
-		for (int i = 0; i < tOrH; i++) // -----Load small preview images
+		for (int i = 0; i < count; i++) // -----Load small preview images
 		{
 			String packageName = getApplicationContext().getPackageName();
 
@@ -778,12 +778,12 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		ll.setLayoutParams(mm);
 
-		thumbnailButtons = new ImageButton[tOrH];
+		thumbnailButtons = new ImageButton[count];
 
 		// The loop index moves forward twice per pass, once here and once inside the body, so each
 		// row holds two thumbnails. With 65 items that gives 33 rows, and the last row has only
 		// one button.
-		for (int i = 0; i < tOrH; i++) {
+		for (int i = 0; i < count; i++) {
 			LinearLayout row = new LinearLayout(getApplicationContext());
 			row.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -792,7 +792,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(D_width / 2, D_width / 3);
 
 			System.out.println("$$$$$$$$ i value " + i);
-			if (i <= tOrH) {
+			if (i <= count) {
 
 				try {
 				thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
@@ -818,7 +818,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			System.out.println("$$$$$$$$ i value " + i);
 			// This second cell is added only while the advanced index is still below the count.
 			// That keeps the odd last item from indexing past the array.
-			if (i < tOrH) {
+			if (i < count) {
 
 				try {
 				thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
