@@ -1058,8 +1058,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
-			float mScaleFactor = Math.max(0.1f, Math.min(detector.getScaleFactor(), 0.5f));
-			activity.zoomMatrix.setScale(mScaleFactor, mScaleFactor);
+			float factor = Math.max(0.1f, Math.min(detector.getScaleFactor(), 0.5f));
+			activity.zoomMatrix.setScale(factor, factor);
 			activity.bottomImage.setImageMatrix(activity.zoomMatrix);
 			return true;
 		}
@@ -1524,8 +1524,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			}
 		}
 		
-		RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.main_rel);
-		rootLayout.removeAllViews();
+		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+		mainLayout.removeAllViews();
 
 		String rootSd = Environment.getExternalStorageDirectory().toString();
 		File file = new File(rootSd + "/" + "Temp");
