@@ -990,7 +990,6 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		// 130 dp is taken off the usable height before the photo is fitted to the screen. At a
 		// density of 3.0 that is 390 px.
 		D_height = (int) (D_height - scale * 130.0f);
-		int screen_width = D_width;
 		imagePath = getIntent().getStringExtra("ImagePath");
 		currentBitmap = BitmapFactory.decodeFile(imagePath);
 		currentBitmap = scaleToFit(currentBitmap, D_width, D_height);
@@ -1144,7 +1143,6 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			int progresse = seekBar.getProgress();
 			activity.mOpacity = progresse;
-			int api = Build.VERSION.SDK_INT;
 			try {
 				activity.topImage.setImageAlpha(progresse);
 			} catch (Exception e) {
