@@ -795,7 +795,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			if (i <= count) {
 
 				try {
-				thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+				thumbnailButtons[i] = new ImageButton(getApplicationContext());
 				System.out.println("$$$$$$$$$ D_width," + D_width + " height " + D_height + " small name "
 						+ thumbPrefix + i);
 				thumbnailButtons[i].setLayoutParams(p);
@@ -804,7 +804,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 				thumbnailButtons[i].setBackgroundColor(Color.TRANSPARENT);
 				// The index is stored both as tag and as view id. mClickListener receives the
 				// clicked button and can read the index from either one.
-				thumbnailButtons[i].setTag(Integer.valueOf(i));
+				thumbnailButtons[i].setTag(i);
 				thumbnailButtons[i].setId(i);
 				thumbnailButtons[i].setImageResource(thumbResIds.get(i));
 
@@ -821,14 +821,14 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			if (i < count) {
 
 				try {
-				thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+				thumbnailButtons[i] = new ImageButton(getApplicationContext());
 				System.out.println("$$$$$$$$$ D_width," + D_width + " height " + D_height + " small name "
 						+ thumbPrefix + i);
 				thumbnailButtons[i].setLayoutParams(p);
 
 				thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				thumbnailButtons[i].setBackgroundColor(Color.TRANSPARENT);
-				thumbnailButtons[i].setTag(Integer.valueOf(i));
+				thumbnailButtons[i].setTag(i);
 				thumbnailButtons[i].setId(i);
 				thumbnailButtons[i].setImageResource(thumbResIds.get(i));
 				thumbnailButtons[i].setOnClickListener(mClickListener);
