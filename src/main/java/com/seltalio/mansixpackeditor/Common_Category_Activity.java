@@ -96,7 +96,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	public RotateGestureDetector mRotateDetector;
 	@SuppressWarnings("deprecation")
 	public InterstitialAd interstitialAd;
-	public OnClickListener mClickListener = new ThumbnailClickListener(this);
+	public OnClickListener thumbnailClickListener = new ThumbnailClickListener(this);
 	public MoveGestureDetector mMoveDetector;
 	public ShoveGestureDetector mTwoFingerMoveDetector;
 
@@ -802,13 +802,13 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 
 				thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				thumbnailButtons[i].setBackgroundColor(Color.TRANSPARENT);
-				// The index is stored both as tag and as view id. mClickListener receives the
+				// The index is stored both as tag and as view id. thumbnailClickListener receives the
 				// clicked button and can read the index from either one.
 				thumbnailButtons[i].setTag(i);
 				thumbnailButtons[i].setId(i);
 				thumbnailButtons[i].setImageResource(thumbResIds.get(i));
 
-				thumbnailButtons[i].setOnClickListener(mClickListener);
+				thumbnailButtons[i].setOnClickListener(thumbnailClickListener);
 				row.addView(thumbnailButtons[i]);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -831,7 +831,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 				thumbnailButtons[i].setTag(i);
 				thumbnailButtons[i].setId(i);
 				thumbnailButtons[i].setImageResource(thumbResIds.get(i));
-				thumbnailButtons[i].setOnClickListener(mClickListener);
+				thumbnailButtons[i].setOnClickListener(thumbnailClickListener);
 				row.addView(thumbnailButtons[i]);
 				} catch (Exception e) {
 					e.printStackTrace();
