@@ -54,6 +54,6 @@ public class ThumbnailClickListener implements View.OnClickListener {
         activity.mFocusX = 0.0f;
         activity.mFocusY = 0.0f;
         activity.mOpacity = 255;
-        activity.initImageTransform(activity.IMAGE_WIDTH, activity.IMAGEHEIGHT);
+        activity.initImageTransform(activity.IMAGE_WIDTH, activity.IMAGE_HEIGHT);
     }
 }

@@ -86,7 +86,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	public boolean hairStyleSelected, mustacheSelected, glassesSelected, earRingsSelected,tattooSelected;
 	public int itemCount;
 	public Button yesButton, noButton;
-	public int D_width,D_height,IMAGEHEIGHT,IMAGE_WIDTH;
+	public int D_width,D_height,IMAGE_HEIGHT,IMAGE_WIDTH;
 	public Boolean flipped = true;
 	public float mFocusX = 0.f, mFocusY = 0.f, mRotation = 0.f, mScaleFactor = .40f, mMinimumScale = .10f;
 	public int mOpacity = 255;
@@ -568,7 +568,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 
 	// Centres the overlay on the given size and applies the starting scale. It also creates the
 	// four gesture detectors that onTouch relies on, so it must run before the top image gets any
-	// touch event. currentBitmap must already be set, because IMAGE_WIDTH and IMAGEHEIGHT are read
+	// touch event. currentBitmap must already be set, because IMAGE_WIDTH and IMAGE_HEIGHT are read
 	// from it here.
 	public void initImageTransform(int img_width, int img_height) {
 		mFocusX = img_width / 2.0f;
@@ -576,13 +576,13 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		System.out.println("##### " + mFocusX + " mFocusY : ++++ " + mFocusY);
 		ImageView view = (ImageView) findViewById(R.id.top);
 		view.setOnTouchListener(this);
-		IMAGEHEIGHT = currentBitmap.getHeight();
+		IMAGE_HEIGHT = currentBitmap.getHeight();
 		IMAGE_WIDTH = currentBitmap.getWidth();
-		System.out.println("##### " + IMAGE_WIDTH + " mFocusY : ++++ " + IMAGEHEIGHT);
+		System.out.println("##### " + IMAGE_WIDTH + " mFocusY : ++++ " + IMAGE_HEIGHT);
 		// This is half the size of the image after scaling. Subtracting it from the focus point
 		// puts the image centre on the focus. For example, 1080 * 0.40 / 2 = 216.
 		float matrix_x = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
-		float matrix_y = (IMAGEHEIGHT * mScaleFactor) / 2.0f;
+		float matrix_y = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
 		// postScale multiplies onto whatever transformMatrix already holds. It starts as the
 		// identity, so only the first call here starts from a clean matrix.
 		transformMatrix.postScale(mScaleFactor, mScaleFactor);
@@ -631,7 +631,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	}
 
 	// Adds each drag delta to the focus point. The point is then kept within 0..IMAGE_WIDTH and
-	// 0..IMAGEHEIGHT.
+	// 0..IMAGE_HEIGHT.
 	private class PanListener extends MoveGestureDetector.MoveGestureListener {
 
 		Common_Category_Activity activity;
@@ -656,8 +656,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 			if (activity.mFocusX > activity.IMAGE_WIDTH) {
 				activity.mFocusX = activity.IMAGE_WIDTH;
 			}
-			if (activity.mFocusY > activity.IMAGEHEIGHT) {
-				activity.mFocusY = activity.IMAGEHEIGHT;
+			if (activity.mFocusY > activity.IMAGE_HEIGHT) {
+				activity.mFocusY = activity.IMAGE_HEIGHT;
 			}
 
 			return true;
@@ -994,18 +994,18 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		currentBitmap = BitmapFactory.decodeFile(imagePath);
 		currentBitmap = scaleToFit(currentBitmap, D_width, D_height);
 		IMAGE_WIDTH = currentBitmap.getWidth();
-		IMAGEHEIGHT = currentBitmap.getHeight();
+		IMAGE_HEIGHT = currentBitmap.getHeight();
 		// The root layout and the top image are sized exactly to the fitted photo. Overlay
 		// coordinates and the exported snapshot therefore match the photo's bitmap pixels.
 		rootLayout.getLayoutParams().width = IMAGE_WIDTH;
-		rootLayout.getLayoutParams().height = IMAGEHEIGHT;
+		rootLayout.getLayoutParams().height = IMAGE_HEIGHT;
 		topImage.getLayoutParams().width = IMAGE_WIDTH;
-		topImage.getLayoutParams().height = IMAGEHEIGHT;
+		topImage.getLayoutParams().height = IMAGE_HEIGHT;
 		bottomImage.setImageBitmap(currentBitmap);
 
 		zoomMatrix = new Matrix();
 		mZoomDetector = new ScaleGestureDetector(this, new ZoomListener(this));
-		initImageTransform(IMAGE_WIDTH, IMAGEHEIGHT);
+		initImageTransform(IMAGE_WIDTH, IMAGE_HEIGHT);
 		colorScroll.setVisibility(View.INVISIBLE);
 
 		flipButton.setOnClickListener(new FlipClickListener(this));
@@ -1563,7 +1563,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		mTwoFingerMoveDetector.onTouchEvent(mEvent);
 
 		float matrix_x = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
-		float matrix_y = (IMAGEHEIGHT * mScaleFactor) / 2.0f;
+		float matrix_y = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
 
 		// The matrix is rebuilt from scratch on each event, so the stored fields are the only
 		// state that lasts. The order is scale, then rotate about the centre of the scaled image,
