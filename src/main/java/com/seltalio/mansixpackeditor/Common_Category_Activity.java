@@ -191,28 +191,28 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		// capture is scaled to a height of 1000, so 720x1280 (ratio 0.5625) becomes 563x1000. A
 		// narrower landscape or square capture is scaled to a width of 1000, so 800x600 becomes
 		// 1000x750.
-		int x = 1000, y = 1000;
+		int targetWidth = 1000, targetHeight = 1000;
 		try {
 			if (image.getWidth() >= 1000) {
-				x = image.getWidth();
-				y = image.getHeight();
+				targetWidth = image.getWidth();
+				targetHeight = image.getHeight();
 			} else {
 				if (image.getWidth() < image.getHeight()) {
 
-					x = Math.round(1000 * aspectRatio);
-					y = 1000;
+					targetWidth = Math.round(1000 * aspectRatio);
+					targetHeight = 1000;
 				} else {
-					x = 1000;
-					y = Math.round(1000 / aspectRatio);
+					targetWidth = 1000;
+					targetHeight = Math.round(1000 / aspectRatio);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		Matrix matrix = new Matrix();
-		// The scale factors map the captured size onto the target (x, y). With filter set to true,
+		// The scale factors map the captured size onto the target size. With filter set to true,
 		// createBitmap smooths the result when it changes size.
-		matrix.postScale(((float) x) / image.getWidth(), ((float) y) / image.getHeight());
+		matrix.postScale(((float) targetWidth) / image.getWidth(), ((float) targetHeight) / image.getHeight());
 
 		// rebuild the bitmap with the required width
 		resizedImageBitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
