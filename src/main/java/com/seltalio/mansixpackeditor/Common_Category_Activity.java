@@ -581,8 +581,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		System.out.println("##### " + IMAGE_WIDTH + " mFocusY : ++++ " + IMAGE_HEIGHT);
 		// This is half the size of the image after scaling. Subtracting it from the focus point
 		// puts the image centre on the focus. For example, 1080 * 0.40 / 2 = 216.
-		float matrix_x = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
-		float matrix_y = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
+		float halfWidth = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
+		float halfHeight = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
 		// postScale multiplies onto whatever transformMatrix already holds. It starts as the
 		// identity, so only the first call here starts from a clean matrix.
 		transformMatrix.postScale(mScaleFactor, mScaleFactor);
@@ -616,10 +616,10 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		}
 		// The translation comes after the scale, so it is in screen pixels and is not scaled
 		// again.
-		transformMatrix.postTranslate(mFocusX - matrix_x, mFocusY - matrix_y);
+		transformMatrix.postTranslate(mFocusX - halfWidth, mFocusY - halfHeight);
 		view.setImageMatrix(transformMatrix);
-		System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - matrix_x) + "New Y:"
-				+ (mFocusY - matrix_y));
+		System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "Nex x" + (mFocusX - halfWidth) + "New Y:"
+				+ (mFocusY - halfHeight));
 
 		// All four detectors use the application context and report into listeners that write this
 		// activity's fields.
@@ -1562,8 +1562,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		mMoveDetector.onTouchEvent(mEvent);
 		mTwoFingerMoveDetector.onTouchEvent(mEvent);
 
-		float matrix_x = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
-		float matrix_y = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
+		float halfWidth = (IMAGE_WIDTH * mScaleFactor) / 2.0f;
+		float halfHeight = (IMAGE_HEIGHT * mScaleFactor) / 2.0f;
 
 		// The matrix is rebuilt from scratch on each event, so the stored fields are the only
 		// state that lasts. The order is scale, then rotate about the centre of the scaled image,
@@ -1572,8 +1572,8 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		// leaves the scaled centre at (200, 300).
 		transformMatrix.reset();
 		transformMatrix.postScale(mScaleFactor, mScaleFactor);
-		transformMatrix.postRotate(mRotation, matrix_x, matrix_y);
-		transformMatrix.postTranslate(mFocusX - matrix_x, mFocusY - matrix_y);
+		transformMatrix.postRotate(mRotation, halfWidth, halfHeight);
+		transformMatrix.postTranslate(mFocusX - halfWidth, mFocusY - halfHeight);
 		ImageView view = (ImageView) v;
 		view.setImageMatrix(transformMatrix);
 		// mOpacity stays in 0..255 because PinchOpacityListener clamps it to that range and the
