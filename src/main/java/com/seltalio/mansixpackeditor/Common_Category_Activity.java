@@ -774,9 +774,9 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		LinearLayout ll = new LinearLayout(getApplicationContext());
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setBackgroundColor(Color.parseColor("#ffffff"));
-		LinearLayout.LayoutParams mm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		ll.setLayoutParams(mm);
+		ll.setLayoutParams(params);
 
 		thumbnailButtons = new ImageButton[count];
 
