@@ -51,7 +51,7 @@ public class ShoveGestureDetector extends TwoPointerGestureDetector
      * and end callbacks cast to that type.
      */
     public interface TransformListener {
-        boolean canTransform(final ShoveGestureDetector detector);
+        boolean onTransform(final ShoveGestureDetector detector);
     }
 
     public static class SimpleTransformListener implements TransformListener {
@@ -64,7 +64,7 @@ public class ShoveGestureDetector extends TwoPointerGestureDetector
             // no-op
         }
         @Override
-        public boolean canTransform(ShoveGestureDetector detector) {
+        public boolean onTransform(ShoveGestureDetector detector) {
             return true;
         }
     }
@@ -110,7 +110,7 @@ public class ShoveGestureDetector extends TwoPointerGestureDetector
                 // A startPressure of 0 makes the ratio infinite or NaN. When the test passes, the
                 // current event becomes the new start, so getMidYDelta measures from that point.
                 final float ratio = currentPressure / startPressure;
-                if (ratio > 0.67f && Math.abs(getMidYDelta()) > 0.5f && listener.canTransform(this)) {
+                if (ratio > 0.67f && Math.abs(getMidYDelta()) > 0.5f && listener.onTransform(this)) {
                     // Recycles the old start before replacing it so that the pooled MotionEvent is
                     // not leaked.
                     startEvent.recycle();

@@ -223,7 +223,7 @@ public class GestureDetectorTest {
         }
 
         @Override
-        public boolean canTransform(ShoveGestureDetector detector) {
+        public boolean onTransform(ShoveGestureDetector detector) {
             midYDeltas.add(detector.getMidYDelta());
             return true;
         }

@@ -711,7 +711,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		}
 
 		@Override
-		public boolean canTransform(ShoveGestureDetector detector) {
+		public boolean onTransform(ShoveGestureDetector detector) {
 			activity.mOpacity += detector.getMidYDelta();
 			try {
 				if (activity.mOpacity > 255) {

@@ -174,7 +174,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 		}
 
         @Override
-        public boolean canTransform(ShoveGestureDetector detector) {
+        public boolean onTransform(ShoveGestureDetector detector) {
             this.activity.alpha = (int) (activity.alpha + detector.getMidYDelta());
             if (this.activity.alpha > 255) {
                 this.activity.alpha = 255;
