@@ -169,8 +169,8 @@ public class ShoveGestureDetector extends TwoPointerGestureDetector
         final float y1 = start.getY(0);
         final float y2 = start.getY(1);
         this.startMidY = (y1 + y2) / 2.0f;
-        final float y21 = motionEvent.getY(0);
-        final float y22 = motionEvent.getY(1);
-        this.endMidY = (y21 + y22) / 2.0f;
+        final float endY1 = motionEvent.getY(0);
+        final float endY2 = motionEvent.getY(1);
+        this.endMidY = (endY1 + endY2) / 2.0f;
     }
 }

@@ -28,20 +28,18 @@ public abstract class TwoPointerGestureDetector extends BaseGestureDetector
     {
         super.updateGesture(event);
         final MotionEvent start = this.startEvent;
-        float deltaX = start.getX(0);
-        float deltaY = start.getY(0);
-        float deltaX2 = start.getX(1);
-        float deltaY2 = start.getY(1);
-        this.prevSpanX = deltaX2 - deltaX;
-        this.prevSpanY = deltaY2 - deltaY;
+        float x0 = start.getX(0);
+        float y0 = start.getY(0);
+        float x1 = start.getX(1);
+        float y1 = start.getY(1);
+        this.prevSpanX = x1 - x0;
+        this.prevSpanY = y1 - y0;
         // spans between both pointers of the current event
-        deltaX = event.getX(0);
-        deltaY = event.getY(0);
-        deltaX2 = event.getX(1);
-        deltaY2 = event.getY(1);
-        final float x = deltaX2 - deltaX;
-        this.spanX = x;
-        final float y = deltaY2 - deltaY;
-        this.spanY = y;
+        x0 = event.getX(0);
+        y0 = event.getY(0);
+        x1 = event.getX(1);
+        y1 = event.getY(1);
+        this.spanX = x1 - x0;
+        this.spanY = y1 - y0;
     }
 }
