@@ -257,7 +257,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         @Override
         public void onClick(View v) {
             activity.resetToolIcons();
-            activity.catLayout.setVisibility(4);
+            activity.catLayout.setVisibility(View.INVISIBLE);
             current_activity();
         }
 
@@ -267,11 +267,11 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "biceps": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() != 4) {
-                        activity.colorScroll.setVisibility(4);
+                    if (activity.colorScroll.getVisibility() != View.INVISIBLE) {
+                        activity.colorScroll.setVisibility(View.INVISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     } else {
-                        activity.colorScroll.setVisibility(0);
+                        activity.colorScroll.setVisibility(View.VISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour_1);
                         activity.showColorPalette();
                     }
@@ -280,12 +280,12 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "abs": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() == 4) {
-                        activity.colorScroll.setVisibility(0);
+                    if (activity.colorScroll.getVisibility() == View.INVISIBLE) {
+                        activity.colorScroll.setVisibility(View.VISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour_1);
                         activity.showColorPalette();
                     } else {
-                        activity.colorScroll.setVisibility(4);
+                        activity.colorScroll.setVisibility(View.INVISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     }
                     break;
@@ -293,11 +293,11 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "abs1": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() != 4) {
-                        activity.colorScroll.setVisibility(4);
+                    if (activity.colorScroll.getVisibility() != View.INVISIBLE) {
+                        activity.colorScroll.setVisibility(View.INVISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     } else {
-                        activity.colorScroll.setVisibility(0);
+                        activity.colorScroll.setVisibility(View.VISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour_1);
                         activity.showColorPalette();
                     }
@@ -306,12 +306,12 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 case "chest": {
                     activity.colorScroll = (HorizontalScrollView) activity.findViewById(R.id.Color_Scroll_skin);
                     activity.colorScroll.removeAllViews();
-                    if (activity.colorScroll.getVisibility() == 4) {
-                        activity.colorScroll.setVisibility(0);
+                    if (activity.colorScroll.getVisibility() == View.INVISIBLE) {
+                        activity.colorScroll.setVisibility(View.VISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour_1);
                         activity.showColorPalette();
                     } else {
-                        activity.colorScroll.setVisibility(4);
+                        activity.colorScroll.setVisibility(View.INVISIBLE);
                         activity.colorToggleButton.setImageResource(R.drawable.colour);
                     }
                     break;
@@ -955,7 +955,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 chestSelected = false;
                 if (bicepsSelected) {
                     try {
-                        gridLayout.setVisibility(4);
+                        gridLayout.setVisibility(View.INVISIBLE);
                         bicepsButton.setImageResource(R.drawable.bycips);
                         bicepsText.setTextColor(Color.parseColor("#ffffff"));
                         bicepsSelected = false;
@@ -964,7 +964,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         e.printStackTrace();
                     }
                 }
-                gridLayout.setVisibility(0);
+                gridLayout.setVisibility(View.VISIBLE);
                 bicepsButton.setImageResource(R.drawable.bycips_color);
                 bicepsText.setTextColor(Color.parseColor("#03A9F4"));
                 loadCategoryButtons(categoryCount, baseName, imagePrefix);
@@ -980,7 +980,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 chestSelected = false;
                 if (absSelected) {
                     try {
-                        gridLayout.setVisibility(4);
+                        gridLayout.setVisibility(View.INVISIBLE);
                         absButton.setImageResource(R.drawable.abs);
                         bodyText.setTextColor(Color.parseColor("#ffffff"));
                         absSelected = false;
@@ -989,7 +989,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         e2.printStackTrace();
                     }
                 }
-                gridLayout.setVisibility(0);
+                gridLayout.setVisibility(View.VISIBLE);
                 absButton.setImageResource(R.drawable.abs_1);
                 bodyText.setTextColor(Color.parseColor("#03A9F4"));
                 loadCategoryButtons(categoryCount, baseName, imagePrefix);
@@ -1005,7 +1005,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 chestSelected = false;
                 if (eightPacksSelected) {
                     try {
-                        gridLayout.setVisibility(4);
+                        gridLayout.setVisibility(View.INVISIBLE);
                         eightPacksButton.setImageResource(R.drawable.eight_packs);
                         eightPacksText.setTextColor(Color.parseColor("#ffffff"));
                         eightPacksSelected = false;
@@ -1014,7 +1014,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         e22.printStackTrace();
                     }
                 }
-                gridLayout.setVisibility(0);
+                gridLayout.setVisibility(View.VISIBLE);
                 eightPacksButton.setImageResource(R.drawable.eight_packs1);
                 eightPacksText.setTextColor(Color.parseColor("#03A9F4"));
                 loadCategoryButtons(categoryCount, baseName, imagePrefix);
@@ -1030,7 +1030,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 bicepsSelected = false;
                 if (chestSelected) {
                     try {
-                        gridLayout.setVisibility(4);
+                        gridLayout.setVisibility(View.INVISIBLE);
                         chestButton.setImageResource(R.drawable.chest);
                         chestText.setTextColor(Color.parseColor("#ffffff"));
                         chestSelected = false;
@@ -1039,7 +1039,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         e222.printStackTrace();
                     }
                 }
-                gridLayout.setVisibility(0);
+                gridLayout.setVisibility(View.VISIBLE);
                 chestButton.setImageResource(R.drawable.chest_color);
                 chestText.setTextColor(Color.parseColor("#03A9F4"));
                 loadCategoryButtons(categoryCount, baseName, imagePrefix);
