@@ -2,6 +2,7 @@ package com.seltalio.mansixpackeditor;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -331,7 +332,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int seekOpacity = seekBar.getProgress();
             this.activity.alpha = seekOpacity;
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 activity.topImage.setImageAlpha(seekOpacity);
             }
         }
@@ -452,10 +453,10 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     {
         // ArgbEvaluator is needed so the int values are blended channel by channel as colours. The
         // animation fades from white to blue to transparent over 500 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { -1, Color.parseColor("#03A9F4"), 0 });
+        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
         animator.setDuration(500);
         animator.setEvaluator(new ArgbEvaluator());
-        animator.setRepeatMode(2);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
     }
 
@@ -774,7 +775,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 System.out.println("$$$$$$$$$ D_width," + this.screenWidth + " height " + this.screenHeight + " small name " + this.namePrefix + j);
                 this.smallButtons[j].setLayoutParams(smallButtonParams);
                 this.smallButtons[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                this.smallButtons[j].setBackgroundColor(0x00000000);
+                this.smallButtons[j].setBackgroundColor(Color.TRANSPARENT);
                 // The tag and id are both the thumbnail index, which lets the shared click
                 // listener tell the buttons apart.
                 this.smallButtons[j].setTag(j);
@@ -793,7 +794,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                 System.out.println("$$$$$$$$$ D_width," + this.screenWidth + " height " + this.screenHeight + " small name " + this.namePrefix + j);
                 this.smallButtons[j].setLayoutParams(smallButtonParams);
                 this.smallButtons[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                this.smallButtons[j].setBackgroundColor(0x00000000);
+                this.smallButtons[j].setBackgroundColor(Color.TRANSPARENT);
                 this.smallButtons[j].setTag(j);
                 this.smallButtons[j].setId(j);
 
@@ -1139,7 +1140,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         compressedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
         String appName = image_selection_Activity.getResources().getString(R.string.app_name);
         File image = null;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 // The file goes in a ".temp" folder at the external storage root, named after the
                 // app with a second-resolution timestamp, such as name_20240101120000.png.
@@ -1174,7 +1175,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         uri = Uri.fromFile(image);
         // The scanner broadcast is sent with the file URI so the new PNG becomes visible to media
         // apps.
-        image_selection_Activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+        image_selection_Activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         imagePath = image.getAbsolutePath();
         // The next screen receives the saved file's absolute path under the "ImagePath" extra.
         Intent i = new Intent(image_selection_Activity, Common_Category_Activity.class);
@@ -1216,7 +1217,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
             }
             colorButtons[z].setScaleType(ImageView.ScaleType.CENTER_CROP);
             colorButtons[z].setBackgroundColor(Color.parseColor("#00ffffff"));
-            colorButtons[z].setBackgroundColor(0x00000000);
+            colorButtons[z].setBackgroundColor(Color.TRANSPARENT);
             colorButtons[z].setTag(z);
             colorButtons[z].setId(z);
 
