@@ -93,7 +93,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     public Matrix scaleMatrix;
     public ScaleGestureDetector scaleDetector;
     public RotateGestureDetector rotationDetector;
-    public ShoveGestureDetector pinchDetector;
+    public ShoveGestureDetector shoveDetector;
     public MoveGestureDetector moveDetector;
     public ScaleGestureDetector gestureDetector;
 
@@ -167,10 +167,10 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     public float focusY = 0f;
     public Matrix transformMatrix = new Matrix();
     
-    private class PinchOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
+    private class ShoveOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
 		public final Image_selection_Activity activity;
 
-		PinchOpacityListener(Image_selection_Activity activity) {
+		ShoveOpacityListener(Image_selection_Activity activity) {
 			this.activity = activity;
 		}
 
@@ -259,10 +259,10 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         public void onClick(View v) {
             activity.resetToolIcons();
             activity.catLayout.setVisibility(View.INVISIBLE);
-            current_activity();
+            togglePalette();
         }
 
-        private void current_activity() {
+        private void togglePalette() {
             String str = activity.category;
             switch (str) {
                 case "biceps": {
@@ -358,7 +358,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
          * shown.
          */
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             activity.handler = new Handler();
             activity.handler.postDelayed(new FlipResetTask(this), 500);
             if (activity.topImage.getDrawable() != null) {
@@ -411,8 +411,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     // Requests a new interstitial ad unless one is already loaded or loading
     public final void loadAd() {
         if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
-            AdRequest add = new AdRequest.Builder().build();
-            this.interstitialAd.loadAd(add);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -890,7 +890,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         this.scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this));
         this.rotationDetector = new RotateGestureDetector(getApplicationContext(), new RotationListener(this));
         this.moveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener(this));
-        this.pinchDetector = new ShoveGestureDetector(getApplicationContext(), new PinchOpacityListener(this));
+        this.shoveDetector = new ShoveGestureDetector(getApplicationContext(), new ShoveOpacityListener(this));
     }
 
     public static void closeAd(Image_selection_Activity activity) {
@@ -1486,7 +1486,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
         this.scaleDetector.onTouchEvent(event);
         this.rotationDetector.onTouchEvent(event);
         this.moveDetector.onTouchEvent(event);
-        this.pinchDetector.onTouchEvent(event);
+        this.shoveDetector.onTouchEvent(event);
 
         // Get pivot points
         float pivotX = (this.scale * ((float) this.imageWidth)) / 2.0f;
