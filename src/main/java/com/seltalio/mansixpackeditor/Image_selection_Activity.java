@@ -594,7 +594,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     // bitmap. The returned bitmap is a fresh ARGB_8888 redraw of the layout at the same size.
     public Bitmap captureLayout() {
         Bitmap bitmap;
-        View layoutView = (View) findViewById(R.id.rootRelative);
+        View layoutView = findViewById(R.id.rootRelative);
         layoutView.setDrawingCacheEnabled(true);
         bitmap = Bitmap.createBitmap(layoutView.getDrawingCache());
         layoutView.setDrawingCacheEnabled(false);
@@ -750,8 +750,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 
         for (int i = 0; i < amount; i++) {
             Resources resources = getApplicationContext().getResources();
-            String packageName = this.namePrefix;
-            int drawableId = resources.getIdentifier(packageName + i, "drawable", getApplicationContext().getPackageName());
+            int drawableId = resources.getIdentifier(this.namePrefix + i, "drawable", getApplicationContext().getPackageName());
 
             this.drawableIds.add(drawableId);
         }
