@@ -18,9 +18,9 @@ public class ColorSwatchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageButton max = (ImageButton) v;
-        this.activity.BlickAnimation(max);
-        int id = max.getId();
+        ImageButton button = (ImageButton) v;
+        this.activity.BlickAnimation(button);
+        int id = button.getId();
         // The button id doubles as a 1-based swatch index. Id 1 removes the tint, and any other id
         // reads colorHexes at id minus 1.
         if (id == 1) {
@@ -30,6 +30,5 @@ public class ColorSwatchListener implements View.OnClickListener {
             this.activity.topImage.setColorFilter(Color.parseColor("#" + this.activity.colorHexes.get(id - 1)),
                     this.activity.blendMode);
         }
-        Image_selection_Activity image_selection_Activity = this.activity;
     }
 }

@@ -21,11 +21,11 @@ public class ImageThumbnailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageButton max = (ImageButton) v;
+        ImageButton button = (ImageButton) v;
         // The drawable name is folderName joined with the button's tag, so each thumbnail's tag
         // must match a drawable suffix.
         int resId = activity.getApplicationContext().getResources()
-                .getIdentifier(activity.folderName + max.getTag(), "drawable",
+                .getIdentifier(activity.folderName + button.getTag(), "drawable",
                         activity.getApplicationContext().getPackageName());
         activity.topImage.setImageResource(resId);
         // Clears any colour tint left over from the previous overlay.
