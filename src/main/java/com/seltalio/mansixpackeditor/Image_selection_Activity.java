@@ -816,32 +816,32 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
     // Scales the bitmap to fit inside ResWidth x ResHeight with its aspect ratio kept, using the
     // smaller of the two ratios. For example, 2000x1000 into 1080x1660 gives x=0.54 and y=1.66, so
     // the result is 1080x540. A bitmap already of the exact size is recreated at that size.
-    public Bitmap fitBitmap(Bitmap param, int ResWidth, int ResHeight) {
-        int width = param.getWidth();
-        int height = param.getHeight();
-        float ratioWidth,ratioHeight;
+    public Bitmap fitBitmap(Bitmap bitmap, int ResWidth, int ResHeight) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float newWidth,newHeight;
 
-        ratioWidth = ResWidth;
-        ratioHeight = ResHeight;
+        newWidth = ResWidth;
+        newHeight = ResHeight;
 
         if (height != ResHeight || width != ResWidth) {
-            ratioWidth = (float) width;
-            ratioHeight = (float) height;
+            newWidth = (float) width;
+            newHeight = (float) height;
 
             float scale = 1;
-            float x = (float) ResWidth / ratioWidth;
-            float y = (float) ResHeight / ratioHeight;
+            float x = (float) ResWidth / newWidth;
+            float y = (float) ResHeight / newHeight;
             if (x < y) {
                 scale = x;
             } else {
                 scale = y;
             }
 
-            ratioWidth *= scale;
-            ratioHeight *= scale;
+            newWidth *= scale;
+            newHeight *= scale;
         }
 
-        return Bitmap.createScaledBitmap(param, (int)ratioWidth, (int)ratioHeight, true);
+        return Bitmap.createScaledBitmap(bitmap, (int)newWidth, (int)newHeight, true);
     }
 
     // Centres the top image at (width/2, height/2). The translation subtracts half of the scaled
