@@ -985,8 +985,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         bodyText.setTextColor(Color.parseColor("#ffffff"));
                         absSelected = false;
                         return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 gridLayout.setVisibility(View.VISIBLE);
@@ -1010,8 +1010,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         eightPacksText.setTextColor(Color.parseColor("#ffffff"));
                         eightPacksSelected = false;
                         return;
-                    } catch (Exception e22) {
-                        e22.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 gridLayout.setVisibility(View.VISIBLE);
@@ -1035,8 +1035,8 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
                         chestText.setTextColor(Color.parseColor("#ffffff"));
                         chestSelected = false;
                         return;
-                    } catch (Exception e222) {
-                        e222.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 gridLayout.setVisibility(View.VISIBLE);
