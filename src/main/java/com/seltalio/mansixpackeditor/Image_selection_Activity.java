@@ -1070,7 +1070,7 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 		Bitmap originalBitmap;
 		Bitmap compressedBitmap;
 		Uri uri;
-		File tempFile;
+		File tempDir;
 		int bitmapWidth, bitmapHeight;
 		float aspectRatio;
 		String imagePath;
@@ -1143,12 +1143,12 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
             try {
                 // The file goes in a ".temp" folder at the external storage root, named after the
                 // app with a second-resolution timestamp, such as name_20240101120000.png.
-                tempFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.temp");
-                if (!tempFile.exists()) {
-                    tempFile.mkdirs();
+                tempDir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.temp");
+                if (!tempDir.exists()) {
+                    tempDir.mkdirs();
                 }
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                image = new File(tempFile.getAbsolutePath() + "/" + appName + "_" + timeStamp + ".png");
+                image = new File(tempDir.getAbsolutePath() + "/" + appName + "_" + timeStamp + ".png");
             } catch (OutOfMemoryError oom) {
                 oom.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException OufOfBO) {
