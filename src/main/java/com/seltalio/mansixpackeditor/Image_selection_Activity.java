@@ -449,21 +449,21 @@ public BroadcastReceiver receiver = new AdLoadedExtrasReceiver(this);
 	}
 
     @SuppressLint("WrongConstant")
-    public void BlickAnimation(View paramView)
+    public void BlickAnimation(View view)
     {
         // ArgbEvaluator is needed so the int values are blended channel by channel as colours. The
         // animation fades from white to blue to transparent over 500 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(paramView, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
+        ObjectAnimator animator = ObjectAnimator.ofInt(view, "backgroundColor", new int[] { Color.WHITE, Color.parseColor("#03A9F4"), Color.TRANSPARENT });
         animator.setDuration(500);
         animator.setEvaluator(new ArgbEvaluator());
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
     }
 
-     public void ApplyColors(View paramView)
+     public void ApplyColors(View view)
     {
 
-        switch (paramView.getId())
+        switch (view.getId())
         {
             case R.id.color1:
                 topImage.setColorFilter(Color.parseColor("#FF8000"), PorterDuff.Mode.MULTIPLY);
