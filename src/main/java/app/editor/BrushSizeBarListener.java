@@ -10,10 +10,10 @@ public class BrushSizeBarListener  implements SeekBar.OnSeekBarChangeListener
     public BrushSizeBarListener(Erase_Background_Activity act) { activity = act; }
 
      public void onProgressChanged(final SeekBar seekBar, int progress, final boolean fromUser) {
-             // Stores the raw progress in counterH and passes it on as the erase view's brush
+             // Stores the raw progress in brushSize and passes it on as the erase view's brush
              // size.
-             activity.counterH = progress;
-             Erase_Background_Activity.getEraseView(activity).setBrushSize(activity.counterH);
+             activity.brushSize = progress;
+             Erase_Background_Activity.getEraseView(activity).setBrushSize(activity.brushSize);
               System.out.println(".....333......." + progress);
              }
             

@@ -773,7 +773,7 @@ public class EraserView extends View implements View.OnTouchListener {
         this.drawPaint.setMaskFilter(new BlurMaskFilter(((float) this.blurRadius) / 1.0f, BlurMaskFilter.Blur.NORMAL));
     }
 
-    public void setbooleanflag_erase(boolean val) {
+    public void setEraseCursorColors(boolean val) {
 
         if (val) {
             this.pCircle.setColor(Color.RED);
@@ -781,7 +781,7 @@ public class EraserView extends View implements View.OnTouchListener {
         }
     }
 
-    public void sethresoldSize(int val) {
+    public void setThreshold(int val) {
 
         this.tolerance = val;
     }

@@ -12,8 +12,8 @@ public class OffsetSeekListener  implements SeekBar.OnSeekBarChangeListener
 
     public void onProgressChanged(final SeekBar seekBar, int progress, final boolean fromUser) {
              // Adds 50 to the progress, so a progress of 0 gives an offset of 50.
-             activity.counterF = progress+50;
-             Erase_Background_Activity.getEraseView(activity).setOffsetDistanceSize(activity.counterF);
+             activity.offsetDistance = progress+50;
+             Erase_Background_Activity.getEraseView(activity).setOffsetDistanceSize(activity.offsetDistance);
               System.out.println(".....333......."+progress);
              }
             

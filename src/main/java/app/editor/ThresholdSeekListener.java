@@ -10,8 +10,8 @@ public class ThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, int progress, final boolean fromUser) {
-        activity.counterG = progress;
-        Erase_Background_Activity.getEraseView(activity).sethresoldSize(activity.counterG);
+        activity.threshold = progress;
+        Erase_Background_Activity.getEraseView(activity).setThreshold(activity.threshold);
         System.out.println(".....333......." + progress);
     }
 

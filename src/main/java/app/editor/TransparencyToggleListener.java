@@ -8,7 +8,7 @@ import com.seltalio.mansixpackeditor.R;
 
 /**
  * Toggle прозрачности фона редактора.
- * Если interstitialShown=true — сбрасывает его и устанавливает trans_icon2
+ * Если darkBackground=true — сбрасывает его и устанавливает trans_icon2
  * и transparent_1, иначе выставляет его и ставит trans_icon1 и transparent_2.
  */
 public class TransparencyToggleListener implements View.OnClickListener {
@@ -22,13 +22,13 @@ public class TransparencyToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         RelativeLayout layout;
         int backgroundId;
-        if (activity.interstitialShown) {
-            activity.interstitialShown = false;
+        if (activity.darkBackground) {
+            activity.darkBackground = false;
             Erase_Background_Activity.getBgColorButton(activity).setImageResource(R.drawable.trans_icon2);
             layout = activity.rootLayout;
             backgroundId = R.drawable.transparent_1;
         } else {
-            activity.interstitialShown = true;
+            activity.darkBackground = true;
             Erase_Background_Activity.getBgColorButton(activity).setImageResource(R.drawable.trans_icon1);
             layout = activity.rootLayout;
             backgroundId = R.drawable.transparent_2;

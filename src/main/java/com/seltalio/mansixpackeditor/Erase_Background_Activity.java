@@ -56,7 +56,7 @@ import java.util.Date;
 @SuppressLint("WrongConstant")
 public class Erase_Background_Activity extends AppCompatActivity implements View.OnClickListener {
     public ImageButton backButton;
-    public boolean interstitialShown = false;
+    public boolean darkBackground = false;
     public ImageButton bgColorButton;
     public InterstitialAd interstitialAd;
     public AdView adView;
@@ -88,9 +88,9 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
     public String imageUri;
     public LinearLayout seekbarLayout;
     public ProgressDialog progressDialog;
-    public int counterF;
-    public int counterG;
-    public int counterH;
+    public int offsetDistance;
+    public int threshold;
+    public int brushSize;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         // extra makes the bitmap null and the size calls below throw.
         this.sourceBitmap = BitmapFactory.decodeFile(this.imagePath);
         this.suitImage.setImageURI(Uri.fromFile(new File(this.suitPath)));
-        final RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.paintlayout);
+        final RelativeLayout paintLayout = findViewById(R.id.paintlayout);
         this.autoEraseButton.setOnClickListener(new AutoEraseClickListener(this));
         DisplayMetrics displayMetrics2 = getResources().getDisplayMetrics();
         // Drawing area: full width, height minus 120dp reserved for the toolbars.
@@ -184,10 +184,10 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         System.out.println("^^^^^^^^^^^^^^^^^" + (this.sourceBitmap.getHeight() > this.sourceBitmap.getWidth() ? Bitmap.createScaledBitmap(this.sourceBitmap, (int) (this.sourceBitmap.getWidth() * (((float) availableHeight) / this.sourceBitmap.getHeight())), availableHeight, true) : Bitmap.createScaledBitmap(this.sourceBitmap, availableWidth, (int) (this.sourceBitmap.getHeight() * (((float) availableWidth) / this.sourceBitmap.getWidth())), true)));
         // The actual resize of the paint layout waits until layout has run, because view sizes are
         // not known yet inside onCreate.
-        relativeLayout2.getViewTreeObserver().addOnPreDrawListener(new ResizeOnPreDrawListener(this, relativeLayout2, availableWidth, availableHeight));
+        paintLayout.getViewTreeObserver().addOnPreDrawListener(new ResizeOnPreDrawListener(this, paintLayout, availableWidth, availableHeight));
         this.eraseView = new EraserView(this, this.sourceBitmap);
         // Index 0 puts the eraser view beneath the paint layout's other children.
-        relativeLayout2.addView(this.eraseView, 0);
+        paintLayout.addView(this.eraseView, 0);
         // A transparent background lets the suit image show through the erased areas.
         this.eraseView.setBackgroundColor(0);
         // Brush size runs from 0 to 100 and starts at 30. showSlider resets it to these same
@@ -512,7 +512,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
                 zoomMode = false;
                 // The eraser view is told the new mode and redraws its cursors so the change shows
                 // at once.
-                this.eraseView.setbooleanflag_erase(eraseMode);
+                this.eraseView.setEraseCursorColors(eraseMode);
                 this.thresholdLayout.setVisibility(4);
                 this.eraseView.drawBrushCursor();
                 this.eraseView.drawCursor();
