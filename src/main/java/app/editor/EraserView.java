@@ -175,8 +175,8 @@ public class EraserView extends View implements View.OnTouchListener {
                 float[] values = new float[9];
                 // Masking with 255 drops the pointer index bits. Then 0 is down, 1 is up, 2 is
                 // move, 5 is a second pointer down and 6 is a pointer up.
-                switch (event.getAction() & 255) {
-                    case 0:
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         if (!this.isAnimating) {
                             this.previousMatrix.set(this.mMatrix);
                             this.pointDown.set(event.getX(), event.getY());
@@ -185,7 +185,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         }
                         break;
 
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (this.mode != 1 || this.isAnimating) {
                             if (this.mode == 2 && !this.isAnimating) {
                                 this.distance = spacing(event);
@@ -242,7 +242,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         System.out.println(sb.toString());
                         System.out.println("Entered DRAG");
                         break;
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         this.initialDistance = spacing(event);
                         // A pinch only starts when the fingers are more than 10 px apart. That
                         // keeps initialDistance from being tiny, which would make the later ratio
@@ -257,13 +257,13 @@ public class EraserView extends View implements View.OnTouchListener {
                         }
                         break;
 
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         // The finger left after a pinch drags on from the zoomed matrix, starting
                         // where it is now.
                         int remaining = event.getActionIndex() == 0 ? 1 : 0;
                         this.previousMatrix.set(this.mMatrix);
                         this.pointDown.set(event.getX(remaining), event.getY(remaining));
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.mode = 0;
                         this.mMatrix.getValues(values);
                         this.curX = values[2];
@@ -288,7 +288,7 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.canvas.drawLine(this.offsetX, this.offsetY - (this.brushSize / 2), this.offsetX, this.offsetY - 2.0f, this.pLine);
                 this.canvas.drawLine(this.offsetX, this.offsetY + 2.0f, this.offsetX, this.offsetY + (this.brushSize / 2), this.pLine);
                 this.pLine.setColor(Color.RED);
-                if (event.getAction() == 0 || event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                     this.pCircle.setColor(Color.RED);
                     this.pLine = new Paint();
                     this.pLine.setColor(Color.RED);
@@ -298,7 +298,7 @@ public class EraserView extends View implements View.OnTouchListener {
                     this.canvas.drawLine(this.offsetX, this.offsetY - (this.brushSize / 2), this.offsetX, this.offsetY - 2.0f, this.pLine);
                     this.canvas.drawLine(this.offsetX, this.offsetY + 2.0f, this.offsetX, this.offsetY + (this.brushSize / 2), this.pLine);
                     invalidate();
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (this.offsetY > ((float) this.bitmap.getHeight())) {
                         System.out.println("     ");
                     }
@@ -342,12 +342,12 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.canvas.drawCircle(this.offsetX, this.offsetY, this.brushSize / 2, this.pCursor);
                 invalidate();
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // Stroke points are in image coordinates and use the offset cursor, not
                         // the finger position.
                         userPath.moveTo(offsetX, offsetY);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // Each finished stroke keeps its own copy of drawPaint, so later brush
                         // size changes do not alter strokes already committed. paths and paints
                         // are parallel lists: index i of each belongs to the same stroke.
@@ -365,10 +365,10 @@ public class EraserView extends View implements View.OnTouchListener {
                         arrayList.size();
                         userPath.reset();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         userPath.lineTo(offsetX, offsetY);
                         break;
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         System.out.println("bleh");
                         break;
                     default:
@@ -448,7 +448,7 @@ public class EraserView extends View implements View.OnTouchListener {
             this.tempBitmapInd = i;
             return BitmapFactory.decodeFile(new File(dir, String.format("%s_%d.png", new Object[]{"cut_out_temp", Integer.valueOf(i)})).getAbsolutePath());
         }
-        Toast.makeText(getContext(), "Its Original Image No need Undo", 0).show();
+        Toast.makeText(getContext(), "Its Original Image No need Undo", Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -460,7 +460,7 @@ public class EraserView extends View implements View.OnTouchListener {
             this.tempBitmapInd = i;
             return BitmapFactory.decodeFile(new File(dir, String.format("%s_%d.png", new Object[]{"cut_out_temp", Integer.valueOf(i)})).getAbsolutePath());
         }
-        Toast.makeText(getContext(), "Its Original Image No need Undo", 0).show();
+        Toast.makeText(getContext(), "Its Original Image No need Undo", Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -787,7 +787,7 @@ public class EraserView extends View implements View.OnTouchListener {
     }
 
     public void initSmoothPaint() {
-        this.smoothPaint = new Paint(1);
+        this.smoothPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.smoothPaint.setAlpha(0);
         this.smoothPaint.setColor(Color.WHITE);
         this.smoothPaint.setStrokeWidth((float) this.brushSize);
@@ -812,11 +812,11 @@ public class EraserView extends View implements View.OnTouchListener {
         }
         File[] outFiles = new File(Environment.getExternalStorageDirectory() + "/Temp").listFiles();
         if (outFiles == null) {
-            Toast.makeText(getContext(), "content nuu", 0).show();
+            Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
         } else if (outFiles.length == 0) {
             StringBuilder sb = new StringBuilder("content length ");
             sb.append(outFiles.length);
-            Toast.makeText(getContext(), sb.toString(), 0).show();
+            Toast.makeText(getContext(), sb.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         // A null listing shows a message but still continues. Only an empty folder stops here.
@@ -847,9 +847,9 @@ public class EraserView extends View implements View.OnTouchListener {
         }
         File[] listAllFiles = new File(Environment.getExternalStorageDirectory() + "/Temp").listFiles();
         if (listAllFiles == null) {
-            Toast.makeText(getContext(), "content nuu", 0).show();
+            Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
         } else if (listAllFiles.length == 0) {
-            Toast.makeText(getContext(), new StringBuilder("content length ").append(listAllFiles.length).toString(), 0).show();
+            Toast.makeText(getContext(), new StringBuilder("content length ").append(listAllFiles.length).toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         // Index 1 holds the untouched image, so undo stops there. A snapshot that can't be read
