@@ -104,7 +104,7 @@ public class EraserView extends View implements View.OnTouchListener {
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOnTouchListener(this);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         this.bitmap = bitmap;
         this.bitmapWidth = this.bitmap.getWidth();
         this.bitmapHeight = this.bitmap.getHeight();
@@ -118,11 +118,11 @@ public class EraserView extends View implements View.OnTouchListener {
         Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
 
         canvas = new Canvas(Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_4444));
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawBitmap(this.bitmap, this.mMatrix, this.canvasPaint);
         userPath = new Path();
         this.drawPaint = new Paint();
-        this.drawPaint.setColor(0);
+        this.drawPaint.setColor(Color.TRANSPARENT);
         this.drawPaint.setAntiAlias(true);
         this.drawPaint.setStrokeWidth(this.brushSize);
         this.drawPaint.setAlpha(0);
@@ -281,7 +281,7 @@ public class EraserView extends View implements View.OnTouchListener {
         }
         else{
             if (Erase_Background_Activity.zoomMode) {
-                this.pCursor.setColor(0);
+                this.pCursor.setColor(Color.TRANSPARENT);
                 this.pCircle.setColor(Color.RED);
                 this.canvas.drawLine(this.offsetX - (this.brushSize / 2), this.offsetY, this.offsetX - 2.0f, this.offsetY, this.pLine);
                 this.canvas.drawLine(this.offsetX + 2.0f, this.offsetY, this.offsetX + (this.brushSize / 2), this.offsetY, this.pLine);
@@ -325,7 +325,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         // below.
                         if (r != 0 || g != 0 || b != 0) {
 
-                            this.bitmap = replaceColorRange(this.bitmap, this.rMinThresh, this.rMaxThresh, this.gMinThresh, this.gMaxThresh, this.bMinThresh, this.bMaxThresh, 0);
+                            this.bitmap = replaceColorRange(this.bitmap, this.rMinThresh, this.rMaxThresh, this.gMinThresh, this.gMaxThresh, this.bMinThresh, this.bMaxThresh, Color.TRANSPARENT);
 
                         }
                         this.canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.drawPaint);
@@ -337,7 +337,7 @@ public class EraserView extends View implements View.OnTouchListener {
             } else if (Erase_Background_Activity.eraseMode) {
                 this.pCircle.setColor(Color.RED);
                 this.pCursor.setColor(Color.BLUE);
-                this.pLine.setColor(0);
+                this.pLine.setColor(Color.TRANSPARENT);
                 this.canvas.drawCircle(this.touchX, this.touchY, this.drawRadius, this.pCircle);
                 this.canvas.drawCircle(this.offsetX, this.offsetY, this.brushSize / 2, this.pCursor);
                 invalidate();
@@ -502,7 +502,7 @@ public class EraserView extends View implements View.OnTouchListener {
     // The cursor offset is divided by the zoom, so it keeps a constant on-screen distance. With
     // off 100 at zoom 2, it sits 50 image units above the touch.
     public void drawCursor() {
-        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.offset = (int) (((float) this.off) / this.currentZoom);
         this.offsetY = this.touchY - this.offset;
         this.canvas.drawCircle(this.offsetX, this.offsetY, (float) this.off, this.pCursor);
@@ -512,7 +512,7 @@ public class EraserView extends View implements View.OnTouchListener {
     // dividing it. With 30 at zoom 2, the stroke width becomes 15 image units, which is 30 on
     // screen.
     public void drawBrushCursor() {
-        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawRadius = 10.0f / this.currentZoom;
         this.canvas.drawCircle(this.touchX, this.touchY, this.drawRadius, this.pCircle);
         this.brushSize = this.savedBrushSize;
@@ -611,7 +611,7 @@ public class EraserView extends View implements View.OnTouchListener {
             if (Erase_Background_Activity.zoomMode) {
                 Erase_Background_Activity.eraseMode = false;
                 Erase_Background_Activity.drawMode = false;
-                this.pCursor.setColor(0);
+                this.pCursor.setColor(Color.TRANSPARENT);
                 canvas.drawLine(this.offsetX - (this.brushSize / 2), this.offsetY, this.offsetX - 2.0f, this.offsetY, this.pLine);
                 canvas.drawLine(this.offsetX + 2.0f, this.offsetY, this.offsetX + (this.brushSize / 2), this.offsetY, this.pLine);
                 canvas.drawLine(this.offsetX, this.offsetY - (this.brushSize / 2), this.offsetX, this.offsetY - 2.0f, this.pLine);
@@ -883,9 +883,9 @@ public class EraserView extends View implements View.OnTouchListener {
         this.pLine.setStrokeWidth(3.0f);
         this.userPath = new Path();
         this.drawPaint = new Paint();
-        this.drawPaint.setColor(0);
+        this.drawPaint.setColor(Color.TRANSPARENT);
 
-        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawPaint.setAntiAlias(true);
         if (Build.VERSION.SDK_INT >= 11) {
             // The software layer lets the blur mask filter and the CLEAR transfer mode act on the
@@ -903,7 +903,7 @@ public class EraserView extends View implements View.OnTouchListener {
 
     public void drawCrosshair() {
 
-        this.pCursor.setColor(0);
+        this.pCursor.setColor(Color.TRANSPARENT);
         this.pLine.setColor(Color.RED);
         this.pCircle.setColor(Color.RED);
         this.pCircle.setColor(Color.RED);
