@@ -51,7 +51,6 @@ import java.util.Date;
 
 /**
  * Screen where the user erases the photo background over a suit image and then saves the result.
- * Visibility values in this class are raw ints: 0 is VISIBLE, 4 is INVISIBLE.
  */
 @SuppressLint("WrongConstant")
 public class Erase_Background_Activity extends AppCompatActivity implements View.OnClickListener {
@@ -95,7 +94,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activityeraser);
+        setContentView(R.layout.activityeraser);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
@@ -106,7 +105,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         this.thresholdLayout = (RelativeLayout) findViewById(R.id.Threshold_layout);
         this.suitImage = (ImageView) findViewById(R.id.suit_image);
         // Both option panels start hidden; the panel buttons toggle them later.
-        this.thresholdLayout.setVisibility(4);
+        this.thresholdLayout.setVisibility(View.INVISIBLE);
         this.drawButton = (ImageButton) findViewById(R.id.draw);
         this.zoomButton = (ImageButton) findViewById(R.id.zoom);
         this.undoButton = (ImageButton) findViewById(R.id.undo);
@@ -118,7 +117,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         SeekBar seekBar = (SeekBar) findViewById(R.id.smoothseek);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.paintlayout);
         this.bgColorButton = (ImageButton) findViewById(R.id.bg_color);
-        this.seekbarLayout.setVisibility(4);
+        this.seekbarLayout.setVisibility(View.INVISIBLE);
         this.drawButton = (ImageButton) findViewById(R.id.draw);
         this.zoomButton = (ImageButton) findViewById(R.id.zoom);
         this.undoButton = (ImageButton) findViewById(R.id.undo);
@@ -189,7 +188,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         // Index 0 puts the eraser view beneath the paint layout's other children.
         paintLayout.addView(this.eraseView, 0);
         // A transparent background lets the suit image show through the erased areas.
-        this.eraseView.setBackgroundColor(0);
+        this.eraseView.setBackgroundColor(Color.TRANSPARENT);
         // Brush size runs from 0 to 100 and starts at 30. showSlider resets it to these same
         // values.
         this.brushSeek.setMax(100);
@@ -199,12 +198,12 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         // The offset slider runs from 0 to 200 and starts at the midpoint, 100.
         this.distanceSeek.setMax(200);
         this.distanceSeek.setProgress(100);
-        this.distanceSeek.setVisibility(0);
+        this.distanceSeek.setVisibility(View.VISIBLE);
         this.distanceSeek.setOnSeekBarChangeListener(new OffsetSeekListener(this));
         // Threshold runs from 0 to 50 and starts at 20.
         this.thresholdSeek.setMax(50);
         this.thresholdSeek.setProgress(20);
-        this.thresholdSeek.setVisibility(0);
+        this.thresholdSeek.setVisibility(View.VISIBLE);
         this.thresholdSeek.setOnSeekBarChangeListener(new ThresholdSeekListener(this));
         // Highlights the toolbar row matching the eraser view's starting mode: 1 is l_zoom, 2 is
         // l_erase, 3 is l_auto_erase. Any other value leaves the light grey l_zoom shading set
@@ -296,11 +295,11 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         this.toolIndicator = (LinearLayout) findViewById(R.id.l_brush);
         this.toolIndicator.setBackgroundColor(Color.parseColor("#D6452B"));
         // The threshold panel is always hidden here, so at most one panel is open at a time.
-        this.thresholdLayout.setVisibility(4);
+        this.thresholdLayout.setVisibility(View.INVISIBLE);
         findViewById(R.id.brush);
-        if (this.seekbarLayout.getVisibility() == 0) {
+        if (this.seekbarLayout.getVisibility() == View.VISIBLE) {
             try {
-                this.seekbarLayout.setVisibility(4);
+                this.seekbarLayout.setVisibility(View.INVISIBLE);
                 return;
             } catch (OutOfMemoryError outOfMemoryError2) {
                 outOfMemoryError2.printStackTrace();
@@ -318,8 +317,8 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
                 illegalArgumentException2.printStackTrace();
             }
         }
-        this.seekbarLayout.setVisibility(0);
-        this.thresholdLayout.setVisibility(4);
+        this.seekbarLayout.setVisibility(View.VISIBLE);
+        this.thresholdLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -327,11 +326,11 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
      * from being hidden again right after it is shown.
      */
     public void ThresholdVisible(View view) {
-        this.seekbarLayout.setVisibility(4);
-        if (this.thresholdLayout.getVisibility() == 4) {
+        this.seekbarLayout.setVisibility(View.INVISIBLE);
+        if (this.thresholdLayout.getVisibility() == View.INVISIBLE) {
             try {
                 System.out.println("@@@@@@@@@@");
-                this.thresholdLayout.setVisibility(0);
+                this.thresholdLayout.setVisibility(View.VISIBLE);
                 return;
             } catch (OutOfMemoryError outOfMemoryError) {
                 outOfMemoryError.printStackTrace();
@@ -350,7 +349,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
             }
         }
         System.out.println("@@@@@@@@@@  ********");
-        this.thresholdLayout.setVisibility(4);
+        this.thresholdLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -406,9 +405,9 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
      */
     public void showSlider(View view) {
         findViewById(R.id.brush);
-        if (this.brushSeek.getVisibility() == 0) {
+        if (this.brushSeek.getVisibility() == View.VISIBLE) {
             try {
-                this.brushSeek.setVisibility(4);
+                this.brushSeek.setVisibility(View.INVISIBLE);
                 return;
             } catch (OutOfMemoryError outOfMemoryError) {
                 outOfMemoryError.printStackTrace();
@@ -426,10 +425,10 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
                 illegalArgumentException.printStackTrace();
             }
         }
-        this.brushSeek.setVisibility(0);
+        this.brushSeek.setVisibility(View.VISIBLE);
         this.brushSeek.setMax(100);
         this.brushSeek.setProgress(30);
-        this.brushSeek.setVisibility(0);
+        this.brushSeek.setVisibility(View.VISIBLE);
         this.brushSeek.setOnSeekBarChangeListener(new BrushSizeListener(this));
     }
 
@@ -460,7 +459,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
         File file;
         // The folder is only created when external storage reports "mounted". The leading dot
         // keeps it out of media listings.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File tempDir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.temp");
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
@@ -478,7 +477,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
             return null;
         }
         // Asks the media scanner to index the new file.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file.getAbsolutePath();
     }
 
@@ -500,7 +499,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
                 // l_erase row.
                 this.toolIndicator = (LinearLayout) findViewById(R.id.l_zoom);
                 this.toolIndicator.setBackgroundColor(Color.parseColor("#D6452B"));
-                this.seekbarLayout.setVisibility(4);
+                this.seekbarLayout.setVisibility(View.INVISIBLE);
             } else if (this.zoomButton.equals(view)) {
                 if (this.toolIndicator != null) {
                     this.toolIndicator.setBackgroundColor(Color.parseColor("#00ffffff"));
@@ -513,7 +512,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
                 // The eraser view is told the new mode and redraws its cursors so the change shows
                 // at once.
                 this.eraseView.setEraseCursorColors(eraseMode);
-                this.thresholdLayout.setVisibility(4);
+                this.thresholdLayout.setVisibility(View.INVISIBLE);
                 this.eraseView.drawBrushCursor();
                 this.eraseView.drawCursor();
             }
