@@ -171,7 +171,7 @@ public class Effects_Activity extends AppCompatActivity {
         // folder is named after the app name string.
         File outputFile = null;
         String appName = act.getResources().getString(R.string.app_name);
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File imageDir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + act.getResources().getString(R.string.app_name));
                 if (!imageDir.exists()) {
@@ -193,7 +193,7 @@ public class Effects_Activity extends AppCompatActivity {
         }
         // This broadcast asks the media scanner to index the new PNG so it shows up in the device
         // gallery.
-        act.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
+        act.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
         // The share screen receives the absolute path under the "ImagePath" extra. That is the
         // same key this activity reads in onCreate.
         String imagePath = outputFile.getAbsolutePath();
@@ -859,19 +859,19 @@ public class Effects_Activity extends AppCompatActivity {
             try {
                 effectsText.setTextColor(Color.parseColor("#ffffff"));
                 effectsButton.setImageResource(R.drawable.effect);
-                // The value 4 is View.INVISIBLE. Opening the background panel always hides the
+                // Opening the background panel always hides the
                 // effects panel and resets the effects label and icon to white.
-                effectsScrollView.setVisibility(4);
+                effectsScrollView.setVisibility(View.INVISIBLE);
                 toolbarTitle.setText("Background");
                 TextView bt;
                 // This tap toggles the background panel. If it is hidden it opens with the
                 // highlighted icon. If it is showing it closes with the plain icon.
-                if (bgScrollView.getVisibility() == 4) {
+                if (bgScrollView.getVisibility() == View.INVISIBLE) {
                     bgScrollView.setVisibility(View.VISIBLE);
                     bgButton.setImageResource(R.drawable.gallerysub1);
                     bt = bgText;
                 } else {
-                    bgScrollView.setVisibility(4);
+                    bgScrollView.setVisibility(View.INVISIBLE);
                     bgButton.setImageResource(R.drawable.gallerysub);
                     bt = bgText;
                     color = img;
@@ -896,13 +896,13 @@ public class Effects_Activity extends AppCompatActivity {
             toolbarTitle.setText("Effects");
             // Opening or closing effects always hides the background panel and resets its icon and
             // label first.
-            bgScrollView.setVisibility(4);
+            bgScrollView.setVisibility(View.INVISIBLE);
             bgButton.setImageResource(R.drawable.gallerysub);
             bgText.setTextColor(Color.parseColor("#ffffff"));
             // When the effects panel is hidden, it is shown and the method returns. The three
             // lines after this block run only when the panel was already visible or showing it
             // threw, and then they hide it again.
-            if (effectsScrollView.getVisibility() == 4) {
+            if (effectsScrollView.getVisibility() == View.INVISIBLE) {
                 try {
                     effectsScrollView.setVisibility(View.VISIBLE);
                     effectsText.setTextColor(Color.parseColor("#03A9F4"));
@@ -912,7 +912,7 @@ public class Effects_Activity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            effectsScrollView.setVisibility(4);
+            effectsScrollView.setVisibility(View.INVISIBLE);
             effectsText.setTextColor(Color.parseColor("#ffffff"));
             effectsButton.setImageResource(R.drawable.effect);
         }
@@ -991,9 +991,9 @@ public class Effects_Activity extends AppCompatActivity {
         switch (hashCode) {
             case -1876078776:
                 if (str.equals("SixPackEditor")) {
-                    // The value 8 is View.GONE. The SixPackEditor mode hides the whole background
+                    // The SixPackEditor mode hides the whole background
                     // section and opens with the effects panel selected.
-                    bgLayout.setVisibility(8);
+                    bgLayout.setVisibility(View.GONE);
                     toolbarTitle.setText("Effects");
                     effectsScrollView.setVisibility(View.VISIBLE);
                     effectsButton.setImageResource(R.drawable.effect_color);
@@ -1106,25 +1106,25 @@ public class Effects_Activity extends AppCompatActivity {
             // separator added.
             String shareBody = AppConstants.shareText + AppConstants.storeUrl;
             Intent sharingIntent = new Intent();
-            sharingIntent.setAction("android.intent.action.SEND");
+            sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(sharingIntent);
         } else if (item.getItemId() == R.id.moreapp) {
-            Intent myAppLinks = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl));
+            Intent myAppLinks = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl));
             try {
                 startActivity(myAppLinks);
             } catch (ActivityNotFoundException e2) {
-                // The value 1 is Toast.LENGTH_LONG. The toast is shown only when no app can open
+                // The toast is shown only when no app can open
                 // the link.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
-            Intent myApp = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.storeUrl));
+            Intent myApp = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrl));
             try {
                 startActivity(myApp);
             } catch (ActivityNotFoundException e2) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         return super.onOptionsItemSelected(item);
