@@ -853,7 +853,7 @@ public class Effects_Activity extends AppCompatActivity {
         // color starts as the highlight value and is switched to white when the background panel
         // is being closed. That one variable drives the label color for both outcomes.
         String color = "#03A9F4";
-        String img = "#ffffff";
+        String white = "#ffffff";
         int id = view.getId();
         if (id == R.id.bg) {
             try {
@@ -874,7 +874,7 @@ public class Effects_Activity extends AppCompatActivity {
                     bgScrollView.setVisibility(View.INVISIBLE);
                     bgButton.setImageResource(R.drawable.gallerysub);
                     bt = bgText;
-                    color = img;
+                    color = white;
                 }
                 bt.setTextColor(Color.parseColor(color));
             } catch (OutOfMemoryError e) {
