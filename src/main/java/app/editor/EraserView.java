@@ -204,17 +204,11 @@ public class EraserView extends View implements View.OnTouchListener {
                                     if ((this.scale * ratio) <= this.minScale) {
                                         System.out.println(new StringBuilder("##### min").append(this.scale * ratio).append("min")
                                                 .append(this.minScale).toString());
-                                        Matrix matrix = this.mMatrix;
-                                        float f = this.minScale;
-                                        float f2 = this.scale;
-                                        matrix.postScale(f / f2, f / f2, this.ZoomPoint.x, this.ZoomPoint.y);
+                                        this.mMatrix.postScale(this.minScale / this.scale, this.minScale / this.scale, this.ZoomPoint.x, this.ZoomPoint.y);
                                     } else if ((this.scale * ratio) >= this.maxScale) {
                                         System.out.println(new StringBuilder("##### max").append(this.scale * ratio).append("max")
                                                 .append(this.maxScale).toString());
-                                        Matrix matrix2 = this.mMatrix;
-                                        float f3 = this.maxScale;
-                                        float f4 = this.scale;
-                                        matrix2.postScale(f3 / f4, f3 / f4, this.ZoomPoint.x, this.ZoomPoint.y);
+                                        this.mMatrix.postScale(this.maxScale / this.scale, this.maxScale / this.scale, this.ZoomPoint.x, this.ZoomPoint.y);
                                     } else {
                                         System.out.println("##### scale" + ratio);
                                         this.mMatrix.postScale(ratio, ratio, this.ZoomPoint.x, this.ZoomPoint.y);
@@ -361,8 +355,6 @@ public class EraserView extends View implements View.OnTouchListener {
                         // A fresh Path is needed because the finished one is now owned by paths.
                         // Resetting the old object would erase the stored stroke.
                         userPath = new Path();
-                        ArrayList arrayList = paths;
-                        arrayList.size();
                         userPath.reset();
                         break;
                     case MotionEvent.ACTION_MOVE:
