@@ -381,10 +381,10 @@ public class EraserView extends View implements View.OnTouchListener {
         return (float) Math.sqrt((double) ((x * x) + (y * y)));
     }
 
-    // Every pixel whose red, green and blue all fall inside the inclusive ranges becomes MASK,
+    // Every pixel whose red, green and blue all fall inside the inclusive ranges becomes maskColor,
     // whatever its alpha. The source bitmap is not modified; a new ARGB_8888 bitmap is returned. A
     // null source gives null.
-    public Bitmap replaceColorRange(Bitmap src, int lowerRed, int upperRed, int lowerGreen, int upperGreen, int lowerBlue, int upperBlue, int MASK) {
+    public Bitmap replaceColorRange(Bitmap src, int lowerRed, int upperRed, int lowerGreen, int upperGreen, int lowerBlue, int upperBlue, int maskColor) {
         if (src == null) {
             return null;
         }
@@ -402,7 +402,7 @@ public class EraserView extends View implements View.OnTouchListener {
             for (int k = 0; k < width; k++) {
                 // Pixels are stored row-major, so row i, column k sits at i*width + k.
                 if (Color.red(targetPixels[(i * width) + k]) >= lowerRed && Color.red(targetPixels[(i * width) + k]) <= upperRed && Color.green(targetPixels[(i * width) + k]) >= lowerGreen && Color.green(targetPixels[(i * width) + k]) <= upperGreen && Color.blue(targetPixels[(i * width) + k]) >= lowerBlue && Color.blue(targetPixels[(i * width) + k]) <= upperBlue) {
-                    targetPixels[(i * width) + k] = MASK;
+                    targetPixels[(i * width) + k] = maskColor;
                 }
             }
         }
