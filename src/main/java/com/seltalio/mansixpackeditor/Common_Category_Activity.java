@@ -626,7 +626,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new PinchScaleListener(this));
 		mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotationListener(this));
 		mMoveDetector = new MoveGestureDetector(getApplicationContext(), new PanListener(this));
-		mTwoFingerMoveDetector = new ShoveGestureDetector(getApplicationContext(), new PinchOpacityListener(this));
+		mTwoFingerMoveDetector = new ShoveGestureDetector(getApplicationContext(), new ShoveOpacityListener(this));
 
 	}
 
@@ -702,11 +702,11 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 	// Vertical movement of the two-finger midpoint changes opacity directly, one unit per pixel.
 	// The result is clamped to 0..255, which is the alpha range that setAlpha and setImageAlpha
 	// receive.
-	private class PinchOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
+	private class ShoveOpacityListener extends ShoveGestureDetector.SimpleTransformListener {
 
 		Common_Category_Activity activity;
 
-		public PinchOpacityListener(Common_Category_Activity owner) {
+		public ShoveOpacityListener(Common_Category_Activity owner) {
 			activity=owner;
 		}
 
@@ -1576,7 +1576,7 @@ public class Common_Category_Activity extends AppCompatActivity implements OnTou
 		transformMatrix.postTranslate(mFocusX - halfWidth, mFocusY - halfHeight);
 		ImageView view = (ImageView) v;
 		view.setImageMatrix(transformMatrix);
-		// mOpacity stays in 0..255 because PinchOpacityListener clamps it to that range and the
+		// mOpacity stays in 0..255 because ShoveOpacityListener clamps it to that range and the
 		// seek bar writes its progress into it.
 		view.setAlpha(mOpacity);
 

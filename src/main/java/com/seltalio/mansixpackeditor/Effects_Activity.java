@@ -227,7 +227,7 @@ public class Effects_Activity extends AppCompatActivity {
             case R.id.Filter1:
                 copyDisplayedImage();
                 mainImageView.setImageBitmap(originalBitmap);
-                selectedFilterButton.setBackgroundColor(0);
+                selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter1;
                 break;
             case R.id.Filter2:
@@ -258,7 +258,7 @@ public class Effects_Activity extends AppCompatActivity {
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
                 // The highlight is cleared on the previously selected button before the new
                 // selection is looked up at the end of the method.
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter2;
                 break;
             case R.id.Filter3:
@@ -283,7 +283,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap2;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter3;
                 break;
             case R.id.Filter4:
@@ -308,7 +308,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap3;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter4;
                 break;
             case R.id.Filter5:
@@ -333,7 +333,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap4;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter5;
                 break;
             case R.id.Filter6:
@@ -358,7 +358,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap5;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter6;
                 break;
             case R.id.Filter7:
@@ -383,7 +383,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap6;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter7;
                 break;
             case R.id.Filter8:
@@ -408,7 +408,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap7;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter8;
                 break;
             case R.id.Filter9:
@@ -433,7 +433,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap8;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter9;
                 break;
             case R.id.Filter10:
@@ -458,7 +458,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap9;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter10;
                 break;
             case R.id.Filter11:
@@ -483,7 +483,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap10;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter11;
                 break;
             case R.id.Filter12:
@@ -508,7 +508,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap11;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter12;
                 break;
             case R.id.Filter13:
@@ -533,7 +533,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap12;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter13;
                 break;
             case R.id.Filter14:
@@ -558,7 +558,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap13;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter14;
                 break;
             case R.id.Filter15:
@@ -583,7 +583,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap14;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter15;
                 break;
             case R.id.Filter16:
@@ -614,7 +614,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap15;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter16;
                 break;
             case R.id.Filter17:
@@ -639,7 +639,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap16;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter17;
                 break;
             case R.id.Filter18:
@@ -664,7 +664,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap17;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter18;
                 break;
             case R.id.Filter19:
@@ -693,7 +693,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap18;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter19;
                 break;
             case R.id.Filter20:
@@ -718,7 +718,7 @@ public class Effects_Activity extends AppCompatActivity {
                 }
                 this.filteredBitmap = s_bitmap19;
                 this.mainImageView.setImageBitmap(this.filteredBitmap);
-                this.selectedFilterButton.setBackgroundColor(0);
+                this.selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.Filter20;
                 break;
             default:
@@ -771,67 +771,67 @@ public class Effects_Activity extends AppCompatActivity {
             case R.id.bg0:
                 // Resource id 0 clears the background image, leaving the view empty.
                 bgImageView.setImageResource(0);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg0;
                 break;
             case R.id.bg1:
                 bgImageView.setImageResource(R.drawable.b1);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg1;
                 break;
             case R.id.bg2:
                 bgImageView.setImageResource(R.drawable.b2);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg2;
                 break;
             case R.id.bg3:
                 bgImageView.setImageResource(R.drawable.b3);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg3;
                 break;
             case R.id.bg4:
                 bgImageView.setImageResource(R.drawable.b4);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg4;
                 break;
             case R.id.bg5:
                 bgImageView.setImageResource(R.drawable.b5);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg5;
                 break;
             case R.id.bg6:
                 bgImageView.setImageResource(R.drawable.b6);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg6;
                 break;
             case R.id.bg7:
                 bgImageView.setImageResource(R.drawable.b7);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg7;
                 break;
             case R.id.bg8:
                 bgImageView.setImageResource(R.drawable.b8);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg8;
                 break;
             case R.id.bg9:
                 bgImageView.setImageResource(R.drawable.b9);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg9;
                 break;
             case R.id.bg10:
                 bgImageView.setImageResource(R.drawable.b10);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg10;
                 break;
             case R.id.bg11:
                 bgImageView.setImageResource(R.drawable.b11);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg11;
                 break;
             case R.id.bg12:
                 bgImageView.setImageResource(R.drawable.b12);
-                selectedBgButton.setBackgroundColor(0);
+                selectedBgButton.setBackgroundColor(Color.TRANSPARENT);
                 id = R.id.bg12;
                 break;
             default:
