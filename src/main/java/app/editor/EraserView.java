@@ -173,8 +173,7 @@ public class EraserView extends View implements View.OnTouchListener {
             if (!this.isAnimating) {
                 this.isTouched = true;
                 float[] values = new float[9];
-                // Masking with 255 drops the pointer index bits. Then 0 is down, 1 is up, 2 is
-                // move, 5 is a second pointer down and 6 is a pointer up.
+                // The action mask drops the pointer index bits.
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         if (!this.isAnimating) {
