@@ -540,36 +540,36 @@ public class Erase_Background_Activity extends AppCompatActivity implements View
      * Static accessors let the listener classes in app.editor reach this activity's state and
      * methods.
      */
-    public static void invokeClearPaintState(Erase_Background_Activity Erase_Background_Activity) {
-        Erase_Background_Activity.clearPaintState();
+    public static void invokeClearPaintState(Erase_Background_Activity activity) {
+        activity.clearPaintState();
     }
 
-    public static void invokeRequestInterstitialAd(Erase_Background_Activity Erase_Background_Activity) {
-        Erase_Background_Activity.requestInterstitialAd();
+    public static void invokeRequestInterstitialAd(Erase_Background_Activity activity) {
+        activity.requestInterstitialAd();
     }
 
     /**
      * Stores the bitmap and returns the same value, so callers can assign it and use it in one
      * expression.
      */
-    public static Bitmap setTempBitmap(Erase_Background_Activity Erase_Background_Activity, Bitmap bitmap) {
-        Erase_Background_Activity.tempBitmap = bitmap;
+    public static Bitmap setTempBitmap(Erase_Background_Activity activity, Bitmap bitmap) {
+        activity.tempBitmap = bitmap;
         return bitmap;
     }
 
-    public static Bitmap getTempBitmap(Erase_Background_Activity Erase_Background_Activity) {
-        return Erase_Background_Activity.tempBitmap;
+    public static Bitmap getTempBitmap(Erase_Background_Activity activity) {
+        return activity.tempBitmap;
     }
 
-    public static ImageButton getBgColorButton(Erase_Background_Activity Erase_Background_Activity) {
-        return Erase_Background_Activity.bgColorButton;
+    public static ImageButton getBgColorButton(Erase_Background_Activity activity) {
+        return activity.bgColorButton;
     }
 
-    public static EraserView getEraseView(Erase_Background_Activity Erase_Background_Activity) {
-        return Erase_Background_Activity.eraseView;
+    public static EraserView getEraseView(Erase_Background_Activity activity) {
+        return activity.eraseView;
     }
 
-    public static AdView getAdView(Erase_Background_Activity Erase_Background_Activity) {
-        return Erase_Background_Activity.adView;
+    public static AdView getAdView(Erase_Background_Activity activity) {
+        return activity.adView;
     }
 }

@@ -178,11 +178,11 @@ public class MainActivity extends Activity {
 	 * UCrop.REQUEST_CROP.
 	 */
 	public final void startCrop(Uri uri) {
-		Uri myuri = Uri.fromFile(new File(MainActivity.this.getCacheDir(), "SampleCropImage"));
+		Uri outputUri = Uri.fromFile(new File(MainActivity.this.getCacheDir(), "SampleCropImage"));
 		Intent intent = new Intent();
         Bundle args = new Bundle();
         args.putParcelable(UCrop.EXTRA_INPUT_URI, uri);
-        args.putParcelable(UCrop.EXTRA_OUTPUT_URI, myuri);
+        args.putParcelable(UCrop.EXTRA_OUTPUT_URI, outputUri);
         intent.setClass(MainActivity.this, UCropActivity.class);
         intent.putExtras(args);
         startActivityForResult(intent, UCrop.REQUEST_CROP);
@@ -200,17 +200,17 @@ public class MainActivity extends Activity {
 			selectedBitmap = loadSampledBitmap(croppedUri);
 			ImageAssets.sharedBitmap = selectedBitmap;
 
-			Intent newActivity = null;
+			Intent editorIntent = null;
 			// This compares references, not contents. It matches because openSixPackEditor assigns
 			// the same string literal, and interned literals share one instance. Any other value,
 			// null included, opens Body_Builder_Edit_Activity.
 			if (ImageAssets.selectedEditor == "SixPackEditor"){
-				newActivity = new Intent(getApplicationContext(), Image_selection_Activity.class);
+				editorIntent = new Intent(getApplicationContext(), Image_selection_Activity.class);
 			}
 			else
-				 newActivity = new Intent(getApplicationContext(),Body_Builder_Edit_Activity.class);
+				 editorIntent = new Intent(getApplicationContext(),Body_Builder_Edit_Activity.class);
 
-			startActivity(newActivity);
+			startActivity(editorIntent);
 		} else {
 			Toast.makeText(MainActivity.this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
 		}
