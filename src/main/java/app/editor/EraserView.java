@@ -474,11 +474,6 @@ public class EraserView extends View implements View.OnTouchListener {
     // scaling to orgScale brings back to the view's corner, so the photo ends at its 1:1 place.
     public void startZoomAnimation() {
         this.animationStep = 1.0f;
-        if (Math.abs(this.scale) <= this.orgScale) {
-            float f = this.scale;
-            Math.abs(f);
-            float f2 = this.orgScale;
-        }
         this.targetScale = this.orgScale;
         this.mMatrix.getValues(this.matrixLoc_values);
         float factor = this.orgScale / this.matrixLoc_values[0];

@@ -980,7 +980,7 @@ public class Effects_Activity extends AppCompatActivity {
         // only the custom toolbarTitle text shows.
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.setTitle((CharSequence) null);
+        ab.setTitle(null);
         ActionBar ab1 = getSupportActionBar();
         // setDisplayHomeAsUpEnabled(true) and the 25 elevation value are applied to the same action bar object. The
         // elevation call is limited to Lollipop and later.
